@@ -1,0 +1,5 @@
+package cn.welvilia.travel.http;
+
+public class BaseMessage {
+
+}

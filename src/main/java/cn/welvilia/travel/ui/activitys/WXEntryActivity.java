@@ -1,0 +1,6 @@
+package cn.welvilia.travel.ui.activitys;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+}
