@@ -282,7 +282,7 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 		} else {
 			initProgresDilaog();
 			setExecuteListener(listener);
-			String url = "http://partner.example:80" + ADDRESS;
+			String url = SharedPreferenceUtil.getString("PARTNER_SERVER", "http://partner.example:80") + ADDRESS;
 			L.i("Type: " + type);
 			L.i("request url: " + url);
 			try {

@@ -610,7 +610,11 @@ public class MainActivity extends BaseActivity {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] bytes) {
-
+							getAllNoReadTravelMsgServlet.getAllNoReadTravelMsgServletRsp rsp = JsonUtil.json2bean(new String(bytes),
+									getAllNoReadTravelMsgServlet.getAllNoReadTravelMsgServletRsp.class);
+							if (rsp != null) {
+								oneFragment.showReadMessage(rsp.getList());
+							}
 						}
 
 					});

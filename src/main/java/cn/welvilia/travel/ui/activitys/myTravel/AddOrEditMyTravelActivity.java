@@ -619,14 +619,14 @@ public class AddOrEditMyTravelActivity extends BaseActivity implements ServerLis
 				L.i("trvtrv->>> index: " + index);
 				map.put(Integer.valueOf(index), objectKey);
 			}else{
-				titleImg = "http://travel-files.example/"+objectKey;
+				titleImg = SharedPreferenceUtil.getString("IMAGE_HOST", "http://travel-files.example/")+objectKey;
 			}
 		}
 		// Assumes exactly one key is the title image and the rest are numbered 1 to size-1. With
 		// keys for images 1 and 2 plus the title image, size is 3, i runs 1..2, and the result is
 		// "URL1;URL2;" in the order the images were added.
 		for (int i = 1; i < list.size(); i++) {
-			result += "http://travel-files.example/" +map.get(i).toString() + ";";
+			result += SharedPreferenceUtil.getString("IMAGE_HOST", "http://travel-files.example/") +map.get(i).toString() + ";";
 		}
 		L.i("trvtrv--->imgae result:  " + result);
 		return result;

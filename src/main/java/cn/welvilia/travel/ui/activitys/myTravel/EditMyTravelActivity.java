@@ -849,12 +849,12 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
                     // replaces the earlier one.
                     map.put(Integer.valueOf(index), objectKey);
                 } else {
-                    titleImg = "http://travel-files.example/" + objectKey;
+                    titleImg = SharedPreferenceUtil.getString("IMAGE_HOST", "http://travel-files.example/") + objectKey;
                 }
             }
             // URLs come out in the order the keys were listed, looked up through their number.
             for (int i = 0; i < indexs.size(); i++) {
-                result += "http://travel-files.example/" + map.get(Integer.valueOf(indexs.get(i))) + ";";
+                result += SharedPreferenceUtil.getString("IMAGE_HOST", "http://travel-files.example/") + map.get(Integer.valueOf(indexs.get(i))) + ";";
             }
         }
         L.i("dbg--->imgae result:  " + result);

@@ -35,6 +35,7 @@ import cn.welvilia.travel.ui.widget.ChooseTypePop;
 import cn.welvilia.travel.utils.BaiDuMapUtil;
 import cn.welvilia.travel.utils.JsonUtil;
 import cn.welvilia.travel.utils.L;
+import cn.welvilia.travel.utils.SharedPreferenceUtil;
 import cn.welvilia.travel.utils.ToastUtil;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -358,7 +359,7 @@ public class NearbySpotFragment extends BaseFragment implements View.OnClickList
 		// The page number is sent as text. LodeMore raises it before calling this method, and
 		// refresh sets it back to 1.
 		params.put("page", Integer.toString(pageNum));
-		client.get("http://apis.baidu.com/qunartravel/travellist/travellist", params, new AsyncHttpResponseHandler()
+		client.get(SharedPreferenceUtil.getString("TRAVEL_LIST_URL", "http://apis.baidu.com/qunartravel/travellist/travellist"), params, new AsyncHttpResponseHandler()
 		{
 			@Override
 			public void onSuccess(String content)

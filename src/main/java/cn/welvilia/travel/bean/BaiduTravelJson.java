@@ -1,0 +1,23 @@
+package cn.welvilia.travel.bean;
+
+import java.util.List;
+
+/**
+ * 描述：第三方游记列表接口的回复，errcode 0 为成功
+ */
+public class BaiduTravelJson {
+    private int errcode;
+    private Data data;
+
+    public int getErrcode() { return errcode; }
+    public void setErrcode(int errcode) { this.errcode = errcode; }
+    public Data getData() { return data; }
+    public void setData(Data data) { this.data = data; }
+
+    public static class Data {
+        private List<BaiDuTravelBean> books;
+
+        public List<BaiDuTravelBean> getBooks() { return books; }
+        public void setBooks(List<BaiDuTravelBean> books) { this.books = books; }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.welvilia.travel.bean;
+
+/**
+ * 描述：周边好游列表的一条
+ */
+public class HaoTravelListBean {
+}

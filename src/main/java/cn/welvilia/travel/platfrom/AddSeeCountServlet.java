@@ -1,0 +1,37 @@
+package cn.welvilia.travel.platfrom;
+
+import cn.welvilia.travel.http.BaseMessage;
+
+/**
+ * 描述：帖子的浏览数加一
+ */
+public class AddSeeCountServlet extends BaseMessage {
+    public static final String ADDRESS = "/servlet/AddSeeCountServlet";
+    private AddSeeCountRequest body;
+
+    public AddSeeCountServlet() {
+        super();
+    }
+
+    public AddSeeCountServlet(int fid) {
+        body = new AddSeeCountRequest(fid);
+    }
+
+    public AddSeeCountRequest getBody() {
+        return body;
+    }
+
+    public void setBody(AddSeeCountRequest body) {
+        this.body = body;
+    }
+
+    public class AddSeeCountRequest {
+        private int fid;
+
+        public AddSeeCountRequest(int fid) {
+            this.fid = fid;
+        }
+
+        public int getFid() { return fid; }
+    }
+}

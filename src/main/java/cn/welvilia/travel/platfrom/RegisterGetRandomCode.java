@@ -1,0 +1,47 @@
+package cn.welvilia.travel.platfrom;
+
+import cn.welvilia.travel.http.BaseMessage;
+
+/**
+ * 描述：向合作方短信服务获取注册验证码，code "1" 已发送，"0" 失败
+ */
+public class RegisterGetRandomCode extends BaseMessage {
+    public static final String ADDRESS = "/uums/servlet/getRandomCodeServlet";
+    private GetRandomCodeRequest body;
+
+    public RegisterGetRandomCode() {
+        super();
+    }
+
+    public RegisterGetRandomCode(String phone) {
+        body = new GetRandomCodeRequest(phone);
+    }
+
+    public GetRandomCodeRequest getBody() {
+        return body;
+    }
+
+    public void setBody(GetRandomCodeRequest body) {
+        this.body = body;
+    }
+
+    public class GetRandomCodeRequest {
+        private String phone;
+
+        public GetRandomCodeRequest(String phone) {
+            this.phone = phone;
+        }
+
+        public String getPhone() { return phone; }
+    }
+
+    public static class GetRandomCodeResponse {
+        private String code;
+        private String reason;
+
+        public String getCode() { return code; }
+        public void setCode(String code) { this.code = code; }
+        public String getReason() { return reason; }
+        public void setReason(String reason) { this.reason = reason; }
+    }
+}

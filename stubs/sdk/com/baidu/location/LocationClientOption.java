@@ -1,0 +1,45 @@
+// Stand-in for the Baidu location-SDK request options; the stand-in device uses only the scan span.
+package com.baidu.location;
+
+public class LocationClientOption {
+	public enum LocationMode {
+		Hight_Accuracy
+	}
+
+	int scanSpan;
+
+	public void setLocationMode(LocationMode mode) {
+	}
+
+	public void setCoorType(String coorType) {
+	}
+
+	/** Milliseconds between fixes; below 1000 one fix is reported per start. */
+	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
+	}
+
+	public void setIsNeedAddress(boolean need) {
+	}
+
+	public void setOpenGps(boolean open) {
+	}
+
+	public void setLocationNotify(boolean notify) {
+	}
+
+	public void setIsNeedLocationDescribe(boolean need) {
+	}
+
+	public void setIsNeedLocationPoiList(boolean need) {
+	}
+
+	public void setIgnoreKillProcess(boolean ignore) {
+	}
+
+	public void SetIgnoreCacheException(boolean ignore) {
+	}
+
+	public void setEnableSimulateGps(boolean enable) {
+	}
+}
