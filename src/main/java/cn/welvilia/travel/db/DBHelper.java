@@ -31,6 +31,8 @@ public class DBHelper {
 
 	public DBHelper(Context context) {
 		this.context = context;
+		filePath = context.getDatabasePath("travel.db").getPath();
+		pathStr = new File(filePath).getParent();
 		openDatabase(context);
 	}
 
