@@ -10,6 +10,7 @@ package stubserver;
  *   /uums/servlet/getRandomCodeServlet          partner SMS code: makes a 6-digit code for an unregistered phone (printed, as the SMS)
  *   /files/<objectKey>                          image storage: PUT stores the bytes, GET serves them back
  *   /qunartravel/travellist/travellist?query=&page=   third-party travel list from stubs/data/travel-list.json, 10 per page
+ *                                               (books); with type=1 the city's food places of the file's "food" (shops)
  * A third-party uid is linked by ApplicationLoginServlet to the account named by the uid itself (created with the given
  * nickName/avaterImg/sex and no password when it does not exist); OtherLoginCheckServlet then answers flag "0", phone = uid.
  */
@@ -429,21 +430,23 @@ public class TravelServer {
             send(ex, 200, new JSONObject().fluentPut("errcode", 1).fluentPut("errmsg", "query is required"));
             return;
         }
-        Object data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(TRAVEL_LIST_DATA)), UTF_8)).get(city);
+        boolean food = "1".equals(query.get("type"));
+        JSONObject file = JSON.parseObject(new String(Files.readAllBytes(Paths.get(TRAVEL_LIST_DATA)), UTF_8));
+        Object data = (food ? file.getJSONObject("food") : file).get(city);
         JSONArray all = data instanceof JSONArray ? (JSONArray) data : new JSONArray();
         int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 1;
         JSONArray books = new JSONArray();
         String base = "http://" + ex.getRequestHeaders().getFirst("Host");
         for (int i = Math.max(0, (page - 1) * TRAVEL_LIST_PAGE); page > 0 && i < Math.min(all.size(), page * TRAVEL_LIST_PAGE); i++) {
             JSONObject book = all.getJSONObject(i);
-            for (String key : new String[] {"headImage", "userHeadImg", "bookUrl"}) {
+            for (String key : new String[] {"headImage", "userHeadImg", "bookUrl", "photos"}) {
                 if (s(book, key).startsWith("/")) {
                     book.put(key, base + s(book, key));
                 }
             }
             books.add(book);
         }
-        send(ex, 200, new JSONObject().fluentPut("errcode", 0).fluentPut("data", new JSONObject().fluentPut("books", books)));
+        send(ex, 200, new JSONObject().fluentPut("errcode", 0).fluentPut("data", new JSONObject().fluentPut(food ? "shops" : "books", books)));
     }
 
     // ---------------- helpers ----------------

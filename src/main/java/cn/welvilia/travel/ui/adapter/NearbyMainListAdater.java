@@ -9,11 +9,14 @@ import android.widget.TextView;
 
 import cn.welvilia.travel.R;
 import cn.welvilia.travel.bean.BaiDuTravelBean;
+import cn.welvilia.travel.bean.HaoEatListBean;
+import cn.welvilia.travel.ui.activitys.nearbyspot.NearByEatInfoActivity;
 import cn.welvilia.travel.ui.activitys.nearbyspot.NearByTravelInfoActivity;
 import cn.welvilia.travel.utils.PhotoUtil;
 
 /**
- * Card list of BaiDuTravelBean items. The layout id and holder reuse come from MyBaseAdapter.
+ * Card list of BaiDuTravelBean items, or of HaoEatListBean food places. The layout id and holder
+ * reuse come from MyBaseAdapter.
  */
 public class NearbyMainListAdater extends MyBaseAdapter {
 
@@ -66,6 +69,36 @@ public class NearbyMainListAdater extends MyBaseAdapter {
 		createUserName = (TextView) holder.getView(R.id.nearby_vard_view_username);
 		createStartTime = (TextView) holder
 				.getView(R.id.nearby_vard_view_starttime);
+		if (getItem(postion) instanceof HaoEatListBean) {
+			final HaoEatListBean eat = (HaoEatListBean) getItem(postion);
+			placeName.setText(eat.getName());
+			createUserName.setText(eat.getAddress());
+			createStartTime.setText("均价：" + eat.getAvg_price());
+			PhotoUtil.showImage(placeImg, eat.getPhotos());
+			// Tapping the image opens the food detail with the extras NearByEatInfoActivity reads.
+			placeImg.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(context, NearByEatInfoActivity.class);
+					intent.putExtra("name", eat.getName());
+					intent.putExtra("address", eat.getAddress());
+					intent.putExtra("navigation", eat.getNavigation());
+					intent.putExtra("phone", eat.getPhone());
+					intent.putExtra("product_rating", eat.getProduct_rating());
+					intent.putExtra("good_remarks", eat.getGood_remarks());
+					intent.putExtra("common_remarks", eat.getCommon_remarks());
+					intent.putExtra("bad_remarks", eat.getBad_remarks());
+					intent.putExtra("very_bad_remarks", eat.getVery_bad_remarks());
+					intent.putExtra("tags", eat.getTags());
+					intent.putExtra("recommended_dishes", eat.getRecommended_dishes());
+					intent.putExtra("photos", eat.getPhotos());
+					intent.putExtra("avg_price", eat.getAvg_price());
+					context.startActivity(intent);
+				}
+			});
+			return;
+		}
 		final BaiDuTravelBean bean = (BaiDuTravelBean) getItem(postion);
 		// The return value is not used.
 		bean.getViewCount();

@@ -242,7 +242,24 @@ public class NearbySpotFragment extends BaseFragment implements View.OnClickList
 				chooseTypeBtn.setText("景点");
 				chooseAddressBtn.setEnabled(true);
 				chooseAddressBtn.setText("当前定位：" + current_address);
-				getResultId(location);
+				location = "";
+				getResultId(temp_location);
+				typePop.dismiss();
+			}
+		});
+		typePop.setEatBtnOnListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				// type 1 is the food (美食) list around the located city; the address chooser is off.
+				adater.clearAllDatas();
+				type = 1;
+				pageNum = 1;
+				chooseTypeBtn.setText("美食");
+				chooseAddressBtn.setEnabled(false);
+				location = "";
+				getResultId(temp_location);
 				typePop.dismiss();
 			}
 		});
@@ -283,6 +300,15 @@ public class NearbySpotFragment extends BaseFragment implements View.OnClickList
 			case R.id.nearby_choose_address:
 				showAddressPop();
 				break;
+			case R.id.nearby_choose_type:
+			case R.id.nearby_spot_layout:
+				showTypePop();
+				break;
+			case R.id.tv_nearby_seachbtn_id:
+				location = "";
+				cancelBtn.setVisibility(View.VISIBLE);
+				getResultId(searchEditTxt.getText().toString());
+				break;
 			default:
 				break;
 
@@ -319,11 +345,12 @@ public class NearbySpotFragment extends BaseFragment implements View.OnClickList
 		{
 			areaPop.dismiss();
 		}
-		// A null result means the city is unknown to the local database. No request is sent and
-		// the refresh state is left untouched.
+		// An empty result means the city is unknown to the local database. No request is sent and
+		// the spinner stops.
 		cityBeans = dbHelper.getCityId(cityName);
-		if (cityBeans == null)
+		if (cityBeans.isEmpty())
 		{
+			refreshLayout.setRefreshing(false);
 			ToastUtil.showShort("暂无该地区数据！！");
 		} else
 		{
@@ -359,6 +386,7 @@ public class NearbySpotFragment extends BaseFragment implements View.OnClickList
 		// The page number is sent as text. LodeMore raises it before calling this method, and
 		// refresh sets it back to 1.
 		params.put("page", Integer.toString(pageNum));
+		params.put("type", Integer.toString(type));
 		client.get(SharedPreferenceUtil.getString("TRAVEL_LIST_URL", "http://apis.baidu.com/qunartravel/travellist/travellist"), params, new AsyncHttpResponseHandler()
 		{
 			@Override
@@ -367,12 +395,26 @@ public class NearbySpotFragment extends BaseFragment implements View.OnClickList
 				super.onSuccess(content);
 				L.i(content);
 				BaiduTravelJson bean = JsonUtil.json2bean(content, BaiduTravelJson.class);
-				if (bean != null && bean.getErrcode() == 0)
+				if (bean != null && bean.getErrcode() == 0 && type == 1)
 				{
-					// An empty page clears the whole list and shows the no-data tip, whichever
-					// page was asked for.
+					// Food places: page 1 replaces the list, later pages are added to it.
+					if (pageNum == 1)
+					{
+						nearByEatListData.clear();
+					}
+					nearByEatListData.addAll(bean.getData().getShops());
+					adater.setDatas(nearByEatListData);
+					nearbyNoneTip.setVisibility(nearByEatListData.isEmpty() ? View.VISIBLE : View.GONE);
+				} else if (bean != null && bean.getErrcode() == 0)
+				{
+					// An empty first page clears the list and shows the no-data tip; an empty later
+					// page leaves the list as it is.
 					if (bean.getData().getBooks() == null || bean.getData().getBooks().size() == 0)
 					{
+						if (pageNum > 1)
+						{
+							return;
+						}
 						travelListData.clear();
 						adater.setDatas(travelListData);
 						adater.notifyDataSetChanged();
