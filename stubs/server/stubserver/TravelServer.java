@@ -192,14 +192,12 @@ public class TravelServer {
         return status("code", "1", "验证码已发送");
     }
 
+    /** An unknown account gets empty fields: the sign-in screen's look-ahead then shows the default avatar. */
     private JSONObject searchUserInfo(JSONObject b) {
         JSONObject user = users.get(s(b, "account"));
-        if (user == null) {
-            return fail("用户不存在");
-        }
-        JSONObject r = ok("");
+        JSONObject r = ok(user == null ? "用户不存在" : "");
         for (String key : PROFILE) {
-            r.put(key, s(user, key));
+            r.put(key, user == null ? "" : s(user, key));
         }
         return r;
     }
