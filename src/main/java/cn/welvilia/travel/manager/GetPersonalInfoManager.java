@@ -99,6 +99,8 @@ public class GetPersonalInfoManager implements ServerListener {
                     saveUserInfo(bean);
                     // 跳转到首页
                     if (islogin) {
+                        // once: a stale reply of the login screen's avatar look-up may arrive here too (one shared handler)
+                        islogin = false;
                         // context must be an Activity here, since it is cast to finish it.
                         context.startActivity(new Intent(context,
                                 MainActivity.class));
