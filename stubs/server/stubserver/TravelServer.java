@@ -48,9 +48,9 @@ public class TravelServer {
     static final String[] MODIFY_FIELDS = {"nickName", "sex", "email", "pwd", "birthday"};
     static final String[] NOTE_NEW = {"account", "nickName", "avaterImg", "type", "time", "gotime", "people", "spend",
             "location", "title", "titleImg", "content", "travelPwd", "isShare"};
-    /** Fields an update replaces as sent; titleImg and type are handled apart. */
-    static final String[] NOTE_UPDATE = {"nickName", "time", "gotime", "people", "spend", "location", "title", "content",
-            "allImgUrl", "travelPwd", "isShare"};
+    /** Fields an update replaces as sent. */
+    static final String[] NOTE_UPDATE = {"nickName", "type", "time", "gotime", "people", "spend", "location", "title",
+            "titleImg", "content", "allImgUrl", "travelPwd", "isShare"};
     static final String[] NOTE_INDEX = {"uid", "gotime", "title", "titleImg", "location"};
     static final String[] NOTE_WORD = {"uid", "type", "nickName", "avaterImg", "title", "titleImg", "gotime", "praise_count",
             "praise_history"};
@@ -255,19 +255,12 @@ public class TravelServer {
         return status("flag", "0", "发表成功");
     }
 
-    /** The editor always sends type "0" and titleImg "": those keep the stored values. */
     private JSONObject updateNote(JSONObject b) {
         JSONObject note = ownNote(b.getIntValue("uid"), s(b, "account"));
         if (note == null) {
             return status("flag", "1", "游记不存在");
         }
         note.putAll(copy(b, NOTE_UPDATE));
-        if (!s(b, "titleImg").isEmpty()) {
-            note.put("titleImg", s(b, "titleImg"));
-        }
-        if (!s(b, "type").isEmpty() && !s(b, "type").equals("0")) {
-            note.put("type", s(b, "type"));
-        }
         return status("flag", "0", "修改成功");
     }
 

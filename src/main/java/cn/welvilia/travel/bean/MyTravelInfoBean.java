@@ -21,6 +21,7 @@ public class MyTravelInfoBean implements Serializable {
     private String allImgUrl;
     private String travelPwd;
     private String isShare;
+    private String type;
 
     public int getUid() { return uid; }
     public void setUid(int uid) { this.uid = uid; }
@@ -52,4 +53,6 @@ public class MyTravelInfoBean implements Serializable {
     public void setTravelPwd(String travelPwd) { this.travelPwd = travelPwd; }
     public String getIsShare() { return isShare; }
     public void setIsShare(String isShare) { this.isShare = isShare; }
+    public String getType() { return type; }
+    public void setType(String type) { this.type = type; }
 }

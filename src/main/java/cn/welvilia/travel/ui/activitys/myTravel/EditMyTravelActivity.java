@@ -330,7 +330,7 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
             ToastUtil.showShort("好得也让人知道您几个人去嘛~");
         } else if (TextUtils.isEmpty(spend)) {
             ToastUtil.showShort("好得也让人知道您花费多少嘛~");
-        } else if (sumTxt.equals("&%&")) {
+        } else if (sumTxt.replace(" &%&", "").isEmpty()) {
             ToastUtil.showShort("游记内容怎么能空呢~");
         } else if (TextUtils.isEmpty(title)) {
             ToastUtil.showShort("游记标题怎么能空呢~");
@@ -376,6 +376,8 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
     public void resetData() {
         contentPwd = "";
         sumTxt = "";
+        content = "";
+        indexs.clear();
     }
 
     // ==================================编辑数据展示==================================
@@ -390,6 +392,8 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
         // next text.
         setTitle(bean.getTitle());
         uid = bean.getUid();
+        titleImg = bean.getTitleImg();
+        type = bean.getType();
         PhotoUtil.showImage(titleIV, bean.getTitleImg());
         PhotoUtil.showImage(myAvater, SharedPreferenceUtil.getString("AVATER_IMG", ""));
         ieTxtGoTime.setContentTxt(bean.getGotime());
@@ -435,7 +439,7 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
                     detailImageView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            showDeleteImg(detailImageView, detailImageView.getPostion());
+                            showDeleteImg(detailImageView, allListImag.indexOf(images[detailImageView.getPostion()]));
                             return false;
                         }
                     });
@@ -469,7 +473,7 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
                             String str = detailTextView.getInputTxt();
                             if (str.length() <= 0 || str.equals("")) {
                                 travel_cantainer.removeView(detailTextView);
-                                allListContent.remove(finalPostion_txt);
+                                allListContent.remove(content[finalPostion_txt]);
                             }
 
                         }
