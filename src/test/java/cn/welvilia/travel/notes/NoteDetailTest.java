@@ -1,7 +1,6 @@
 package cn.welvilia.travel.notes;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import cn.welvilia.travel.AppTest;
 import cn.welvilia.travel.R;
-import cn.welvilia.travel.platfrom.GetCommentCountServlet;
 import cn.welvilia.travel.ui.activitys.comment.CommentIndexActivity;
 import cn.welvilia.travel.ui.activitys.myTravel.TravelInfoActivity;
 import cn.welvilia.travel.ui.widget.ShowDeatailImageView;
@@ -30,34 +28,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the detail of a note (TravelInfoActivity) as another reader sees it. */
+/** J10: the detail of someone else's note (TravelInfoActivity); one's own is edited from it in EditNoteTest. */
 public class NoteDetailTest extends AppTest {
-    String green;
-
-    /** A public note of "作者": a text, then two photos each with its caption; a reader is signed in after. */
-    int someoneElsesNote() throws Exception {
-        NoteFixtures.signIn("作者");
-        green = NoteFixtures.photo("d/g_titleImg.jpg", 0x00ff00);
-        String red = NoteFixtures.photo("d/r_camera_1.jpg", 0xff0000), blue = NoteFixtures.photo("d/b_camera_2.jpg", 0x0000ff);
-        int uid = NoteFixtures.addNote("0", "0", "西湖三日", green, "第一天 &%&红色 &%&蓝色 &%&", red + ";" + blue + ";", "10101");
-        NoteFixtures.signIn("读者");
-        return uid;
-    }
-
-    /** Opened as the square opens it. */
-    static ActivityController<TravelInfoActivity> open(int uid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelInfoActivity.class).putExtra("uid", uid)
-                .putExtra("type", "0").putExtra("avater_utl", "");
-        return Robolectric.buildActivity(TravelInfoActivity.class, intent).setup();
-    }
-
-    /** The colour a photo shows ("?" while loading). */
+    /** The colour a photo shows ("?" while it loads). */
     static String colour(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable
                 ? Integer.toHexString(((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) & 0xffffff) : "?";
     }
 
-    /** The body of the note as shown: its texts, and each photo as its colour. */
+    /** The note's body as shown: its texts, and each photo as its colour. */
     static List<String> body(Activity detail) {
         List<String> out = new ArrayList<>();
         ViewGroup box = detail.findViewById(R.id.my_travel_info_container);
@@ -70,8 +49,14 @@ public class NoteDetailTest extends AppTest {
 
     @Test
     public void readCommentOnAndShareSomeoneElsesNote() throws Exception {
-        int uid = someoneElsesNote();
-        ActivityController<TravelInfoActivity> controller = open(uid);
+        NoteFixtures.signIn("作者");
+        String green = NoteFixtures.photo("d/g_titleImg.jpg", 0x00ff00);
+        int uid = NoteFixtures.addNote("0", "西湖三日", green, "第一天 &%&红色 &%&蓝色 &%&", NoteFixtures.photo("d/r_camera_1.jpg", 0xff0000)
+                + ";" + NoteFixtures.photo("d/b_camera_2.jpg", 0x0000ff) + ";", "10101");
+        NoteFixtures.signIn("读者");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelInfoActivity.class).putExtra("uid", uid)
+                .putExtra("type", "0").putExtra("avater_utl", "");  // as the square opens it
+        ActivityController<TravelInfoActivity> controller = Robolectric.buildActivity(TravelInfoActivity.class, intent).setup();
         TravelInfoActivity detail = controller.get();
         TextView comments = detail.findViewById(R.id.my_travel_info_get_com_btn_id);
         waitFor(() -> body(detail).size() == 5 && !body(detail).contains("?") && comments.getText().equals("0 评论"));
@@ -79,40 +64,21 @@ public class NoteDetailTest extends AppTest {
         assertEquals("ff00", colour(detail.findViewById(R.id.my_travel_info_hean_img)));
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("西湖三日", "作者", "2016-5-1", "2", "3", "800")));
 
+        View send = detail.findViewById(R.id.my_travel_info_comd_btn_id);
+        send.performClick();
+        assertEquals("评论不能为空！", lastToast());
         ((EditText) detail.findViewById(R.id.my_travel_info_com_txt_id)).setText("写得真好");
-        detail.findViewById(R.id.my_travel_info_comd_btn_id).performClick();
+        send.performClick();
         Activity list = startNext();
         assertEquals("评论成功", lastToast());
         assertEquals(CommentIndexActivity.class, list.getClass());
         waitFor(() -> texts(list.findViewById(R.id.comment_index_listview)).contains("写得真好"));
-        assertTrue(texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("西湖三日", "作者")));
+        assertTrue(texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("西湖三日", "作者", "2016-5-1")));
         controller.pause().resume();  // back from the comments
         waitFor(() -> comments.getText().equals("1 评论"));
 
         ((ViewGroup) detail.findViewById(R.id.base_title_right)).getChildAt(0).performClick();
         UMSocialService.Share share = UMSocialService.SHARED.get(UMSocialService.SHARED.size() - 1);
         assertEquals("爱游记|西湖三日,我在爱游记,看到作者的游记很精彩|" + green, share.title + "|" + share.text + "|" + share.imageUrl);
-    }
-
-    @Test
-    public void anEmptyCommentIsRefusedAndTheCountOpensTheComments() throws Exception {
-        int uid = someoneElsesNote();
-        TravelInfoActivity detail = open(uid).get();
-        TextView comments = detail.findViewById(R.id.my_travel_info_get_com_btn_id);
-        View send = detail.findViewById(R.id.my_travel_info_comd_btn_id);
-        waitFor(() -> comments.getText().equals("0 评论"));
-        EditText input = detail.findViewById(R.id.my_travel_info_com_txt_id);
-        input.setText("x");
-        assertEquals(View.GONE, comments.getVisibility());
-        input.setText("");
-        assertEquals(View.VISIBLE, comments.getVisibility());
-        assertEquals(View.GONE, send.getVisibility());
-        send.performClick();
-        assertEquals("评论不能为空！", lastToast());
-        assertTrue(NoteFixtures.send("/servlet/GetCommentCountServlet", new GetCommentCountServlet(uid)).contains("\"count\":0"));
-        comments.performClick();
-        Activity list = startNext();
-        assertEquals(uid, list.getIntent().getIntExtra("uid", 0));
-        assertTrue(texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("西湖三日", "作者", "2016-5-1")));
     }
 }

@@ -23,27 +23,21 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
-/** Notes, accounts and photos for the note tests, made through the server with the app's own request classes. */
+/** Accounts, notes and photos for the note tests, made through the server with the app's own request classes. */
 final class NoteFixtures {
     private static int next;
 
-    /** Registers a new account (RegisterUserServlet) and signs it in as sign-in does; returns the account. */
-    static String signIn(String nickName) throws Exception {
+    /** Registers a new account and signs it in as sign-in does. */
+    static void signIn(String nickName) throws Exception {
         String account = String.format("137%08d", (System.currentTimeMillis() + next++) % 100000000);
         send(RegisterUserServlet.ADDRESS, new RegisterUserServlet(account, "secret1", nickName));
-        use(account, nickName);
-        return account;
-    }
-
-    static void use(String account, String nickName) {
         SharedPreferenceUtil.putString("ACCOUNT", account);
         SharedPreferenceUtil.putString("PASSWORD", "secret1");
         SharedPreferenceUtil.putBoolean("IS_LOGIN", true);
         SharedPreferenceUtil.putString("NICKNAME", nickName);
-        SharedPreferenceUtil.putString("AVATER_IMG", "");
     }
 
-    /** Posts a request through the app's HttpClientUtils and waits for the reply (its JSON, or the reason of a refusal). */
+    /** Posts through the app's HttpClientUtils; the reply's JSON, or the reason of a refusal. */
     static String send(String address, BaseMessage message) throws Exception {
         AtomicReference<String> reply = new AtomicReference<>();
         HttpClientUtils.getInstance().httpPostNoDialog(TravelApplication.getInstance(), address, "fixture", message, new ServerListener() {
@@ -55,18 +49,17 @@ final class NoteFixtures {
             }
 
             public void onServerException(String type, Exception exception) {
-                reply.set("exception " + exception);
+                reply.set(exception.toString());
             }
         });
         return waitFor(reply::get);
     }
 
-    /** Adds a note of the signed-in account as the editor sends it; returns its uid. */
-    static int addNote(String type, String isShare, String title, String titleImg, String content, String imgs, String pwd)
-            throws Exception {
+    /** A note of the signed-in account as the editor sends it; its uid. */
+    static int addNote(String type, String title, String titleImg, String content, String imgs, String pwd) throws Exception {
         String account = SharedPreferenceUtil.getString("ACCOUNT", "");
-        send(AddMyTravelInfo.ADDRESS, new AddMyTravelInfo(type, "3", "2016-5-1", "2", "800", "杭州西湖", title, titleImg,
-                content, imgs, account, "", SharedPreferenceUtil.getString("NICKNAME", ""), pwd, isShare, 0));
+        send(AddMyTravelInfo.ADDRESS, new AddMyTravelInfo(type, "3", "2016-5-1", "2", "800", "杭州西湖", title, titleImg, content, imgs,
+                account, "", SharedPreferenceUtil.getString("NICKNAME", ""), pwd, "0", 0));
         return JsonUtil.json2bean(send(SearchMyTravelIndexServlet.ADDRESS, new SearchMyTravelIndexServlet(account, type)),
                 SearchMyTravelIndexServlet.SearchMyTravelIndexServletRsp.class).getList().get(0).getUid();
     }
@@ -76,16 +69,20 @@ final class NoteFixtures {
                 SearMyTravelDetailServlet.SearMyTravelDetailServletRsp.class).getInfo();
     }
 
-    /** Stores a one-colour PNG in the image storage under the key; returns its public URL. */
+    static void png(OutputStream out, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 4, 4, java.util.Collections.nCopies(16, rgb).stream().mapToInt(i -> i).toArray(), 0, 4);
+        ImageIO.write(image, "png", out);
+    }
+
+    /** A one-colour photo put in the image storage; its URL. */
     static String photo(String key, int rgb) throws Exception {
-        BufferedImage image = new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 8; x++) for (int y = 0; y < 6; y++) image.setRGB(x, y, rgb);
         String url = SharedPreferenceUtil.getString("IMAGE_HOST", "") + key;
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("PUT");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            ImageIO.write(image, "png", out);
+            png(out, rgb);
         }
         c.getResponseCode();
         return url;
