@@ -1,6 +1,20 @@
 package cn.welvilia.travel.notes;
 
 import static cn.welvilia.travel.AppTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import cn.welvilia.travel.http.BaseMessage;
 import cn.welvilia.travel.http.HttpClientUtils;
@@ -10,7 +24,15 @@ import cn.welvilia.travel.platfrom.RegisterUserServlet;
 import cn.welvilia.travel.platfrom.ServerListener;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Shared steps of the notes tests: a signed-in user, and notes written for it through the app's request classes. */
 class Notes {
@@ -52,5 +74,85 @@ class Notes {
                     }
                 });
         return waitFor(() -> reply[0]);
+    }
+
+    /** The device's media store (the app targets API 22, so Android turns a camera's file output into a media-store Uri). */
+    static void mediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** The camera app: writes a photo where the app asked (EXTRA_OUTPUT) and reports OK. */
+    static void camera(Activity activity, int color) throws Exception {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+        jpeg(file(activity, (Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), color);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null);
+    }
+
+    /** The gallery app: the user picks a photo it holds; it answers with the photo's media-store Uri. */
+    static void gallery(Activity activity, int color) throws Exception {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, asked.getAction());
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/pick" + MediaStoreProvider.files.size() + ".jpg");
+        photo.getParentFile().mkdirs();
+        jpeg(photo.getPath(), color);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(MediaStoreProvider.add(photo.getPath())));
+    }
+
+    static String file(Activity activity, Uri uri) {
+        if (!"content".equals(uri.getScheme())) return uri.getPath();
+        try (Cursor c = activity.getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            return c.getString(0);
+        }
+    }
+
+    static void jpeg(String path, int color) throws Exception {
+        BufferedImage image = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 32; y++) image.setRGB(x, y, color);
+        ImageIO.write(image, "jpg", new File(path));
+    }
+
+    /** Media-store entries: a scanned or picked file gets a content Uri whose DATA column is the file. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<String> files = new ArrayList<>();
+
+        static Uri add(String path) {
+            files.add(path);
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size() - 1);
+        }
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        /** MediaStore.scanFile: the file's entry. */
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, add(arg));
+            return out;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {files.get((int) ContentUris.parseId(uri))});
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
