@@ -76,6 +76,8 @@ public class MyTravelIndexActivity extends BaseActivity implements ServerListene
 	private int POINT_NUM = 4;
 	// 已完成搜索的地址数
 	private int POINT_INDEX = 0;
+	// 已开始搜索的地址数
+	private int POINT_SEARCH = 0;
 
 	private boolean isOne = true;
 
@@ -229,6 +231,7 @@ public class MyTravelIndexActivity extends BaseActivity implements ServerListene
 			}
 			L.i("wsywsy -> city: " + city + "address - >" + addr);
 			// 搜索该点的位置信息
+			POINT_SEARCH++;
 			BaiDuMapUtil.getInstance().searchPoint(addr, city, new OnGetPoiSearchResultListener() {
 
 				@Override
@@ -245,10 +248,11 @@ public class MyTravelIndexActivity extends BaseActivity implements ServerListene
 						// 存放成功定位的游记数据
 						listData_temp.add(myTravelIndexBean);
 					}
-					if (POINT_INDEX == POINT_NUM) {
+					if (POINT_INDEX == POINT_SEARCH) {
 						L.i("wsywsy :" + points.toString());
 						// 绘制
-						showDrawMap();
+						if (points.size() > 0)
+							showDrawMap();
 						// 关掉该引擎
 						BaiDuMapUtil.getInstance().destorySearch();
 					}
