@@ -34,11 +34,11 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Shared steps of the notes tests: a signed-in user, and notes written for it through the app's request classes. */
+/** Steps the notes tests share: a signed-in user, its notes, and the camera and gallery apps. */
 class Notes {
     static int accounts;
 
-    /** Registers a new account through RegisterUserServlet and stores it as sign-in does; returns the account. */
+    /** Registers a new account (RegisterUserServlet) and stores it as sign-in does; returns it. */
     static String signIn(String nickName) throws Exception {
         String phone = "137" + String.format("%08d", (System.nanoTime() / 1000 + accounts++) % 100000000);
         post(RegisterUserServlet.ADDRESS, new RegisterUserServlet(phone, "secret1", nickName));
@@ -50,42 +50,37 @@ class Notes {
         return phone;
     }
 
-    /** A note of the signed-in user (type "0" note, "1" food note; isShare "0" public). */
+    /** A note of the signed-in user: type "0" note, "1" food note; isShare "0" public. */
     static void addNote(String type, String title, String location, String isShare) throws Exception {
-        String account = SharedPreferenceUtil.getString("ACCOUNT", "");
-        post(AddMyTravelInfo.ADDRESS, new AddMyTravelInfo(type, "2", "2024-5-1", "2", "300", location, title, "",
-                "正文 &%&", "", account, "", SharedPreferenceUtil.getString("NICKNAME", ""), "1", isShare, 0));
+        post(AddMyTravelInfo.ADDRESS, new AddMyTravelInfo(type, "2", "2024-5-1", "2", "300", location, title, "", "正文 &%&", "",
+                SharedPreferenceUtil.getString("ACCOUNT", ""), "", SharedPreferenceUtil.getString("NICKNAME", ""), "1", isShare, 0));
     }
 
-    /** Posts through the app's HttpClientUtils and waits for the reply; returns its JSON. */
+    /** Posts through the app's HttpClientUtils; returns the reply's JSON. */
     static String post(String address, BaseMessage message) throws Exception {
-        final String[] reply = new String[1];
-        HttpClientUtils.getInstance().httpPostNoDialog(RuntimeEnvironment.getApplication(), address, "TEST", message,
-                new ServerListener() {
-                    public void onServerComplete(boolean ok, String type, String json, PagingResult page) {
-                        reply[0] = json;
-                    }
-
-                    public void onServerException(String type, Exception e) {
-                        reply[0] = "exception " + e;
-                    }
-
-                    public void onServerFinish(String type) {
-                    }
-                });
+        String[] reply = new String[1];
+        HttpClientUtils.getInstance().httpPostNoDialog(RuntimeEnvironment.getApplication(), address, "TEST", message, new ServerListener() {
+            public void onServerComplete(boolean ok, String type, String json, PagingResult page) { reply[0] = json; }
+            public void onServerException(String type, Exception e) { reply[0] = "exception " + e; }
+            public void onServerFinish(String type) {}
+        });
         return waitFor(() -> reply[0]);
     }
 
-    /** The device's media store (the app targets API 22, so Android turns a camera's file output into a media-store Uri). */
+    /** The device's media store (the app targets API 22: Android hands a camera a media-store Uri for its file output). */
     static void mediaStore() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
-    /** The camera app: writes a photo where the app asked (EXTRA_OUTPUT) and reports OK. */
+    /** The camera app: writes a photo where it is asked to (EXTRA_OUTPUT) and answers OK. */
     static void camera(Activity activity, int color) throws Exception {
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
-        jpeg(file(activity, (Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), color);
+        Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (Cursor c = activity.getContentResolver().query(out, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            jpeg(new File(c.getString(0)), color);
+        }
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null);
     }
 
@@ -93,27 +88,19 @@ class Notes {
     static void gallery(Activity activity, int color) throws Exception {
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, asked.getAction());
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/pick" + MediaStoreProvider.files.size() + ".jpg");
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/" + MediaStoreProvider.files.size() + ".jpg");
         photo.getParentFile().mkdirs();
-        jpeg(photo.getPath(), color);
+        jpeg(photo, color);
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(MediaStoreProvider.add(photo.getPath())));
     }
 
-    static String file(Activity activity, Uri uri) {
-        if (!"content".equals(uri.getScheme())) return uri.getPath();
-        try (Cursor c = activity.getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
-            c.moveToFirst();
-            return c.getString(0);
-        }
-    }
-
-    static void jpeg(String path, int color) throws Exception {
+    static void jpeg(File file, int color) throws Exception {
         BufferedImage image = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 48; x++) for (int y = 0; y < 32; y++) image.setRGB(x, y, color);
-        ImageIO.write(image, "jpg", new File(path));
+        ImageIO.write(image, "jpg", file);
     }
 
-    /** Media-store entries: a scanned or picked file gets a content Uri whose DATA column is the file. */
+    /** Media-store entries: a scanned (MediaStore.scanFile) or picked file gets a Uri whose DATA column is the file. */
     public static class MediaStoreProvider extends ContentProvider {
         static final List<String> files = new ArrayList<>();
 
@@ -122,14 +109,9 @@ class Notes {
             return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size() - 1);
         }
 
-        public boolean onCreate() {
-            return true;
-        }
-
-        /** MediaStore.scanFile: the file's entry. */
-        public Bundle call(String method, String arg, Bundle extras) {
+        public Bundle call(String method, String path, Bundle extras) {
             Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, add(arg));
+            out.putParcelable(Intent.EXTRA_STREAM, add(path));
             return out;
         }
 
@@ -139,20 +121,10 @@ class Notes {
             return cursor;
         }
 
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return "image/jpeg"; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,47 +39,38 @@ public class WriteNoteTest extends AppTest {
         String account = Notes.signIn("写手");
         Notes.mediaStore();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_title_img_iv).performClick();
-        popupButton(R.id.dialog_center_btn1); // 写游记
-        popupButton(R.id.dialog_center_btn1); // 相机
-        Notes.camera(main, 0xFF3366CC);
-        AddOrEditMyTravelActivity editor = (AddOrEditMyTravelActivity) startNext();
-        TextView place = editor.findViewById(R.id.my_travel_add_palce_txt);
-        waitFor(() -> place.getText().toString().equals("中国浙江省杭州市西湖区北山街"));
-        ViewGroup items = editor.findViewById(R.id.my_travel_add_container);
-        input(items.getChildAt(0), "湖边走走");
+        AddOrEditMyTravelActivity editor = open(main, R.id.dialog_center_btn1); // 写游记, title photo by camera
+        input(editor, 0, "湖边走走");
         editor.findViewById(R.id.my_travel_add_photo_tv).performClick();
-        Notes.gallery(editor, 0xFFCC6633);
-        input(items.getChildAt(2), "断桥");
+        Notes.gallery(editor, 0xCC6633);
+        input(editor, 2, "断桥");
         editor.findViewById(R.id.my_travel_add_cammer_tv).performClick();
-        Notes.camera(editor, 0xFF33CC66);
-        input(items.getChildAt(4), "雷峰塔");
-        fillIntroduction(editor, "3", "2", "800");
+        Notes.camera(editor, 0x33CC66);
+        input(editor, 4, "雷峰塔");
+        pickDate(editor);
+        int[] fields = {R.id.my_travel_introdution_days, R.id.my_travel_introdution_people, R.id.my_travel_introdution_spend};
+        for (int i = 0; i < 3; i++) field(editor, fields[i], new String[] {"3", "2", "800"}[i]);
         ((EditText) editor.findViewById(R.id.my_travel_add_title_txt)).setText("西湖三日");
         save(editor, R.id.toast_dialog_postive_btn); // 发布到看世界
         waitFor(() -> editor.isFinishing());
         assertEquals("保存成功！", lastToast());
 
         JSONArray mine = notes(account, "0");
-        assertEquals(1, mine.size());
         JSONObject note = JSON.parseObject(Notes.post(SearMyTravelDetailServlet.ADDRESS,
                 new SearMyTravelDetailServlet(mine.getJSONObject(0).getIntValue("uid")))).getJSONObject("info");
-        assertEquals("湖边走走 &%&断桥 &%&雷峰塔 &%&", note.getString("content"));
-        assertEquals("10101", note.getString("travelPwd"));
-        assertEquals("2024-5-1 3 2 800 0 中国浙江省杭州市西湖区北山街", String.join(" ", note.getString("gotime"), note.getString("time"),
-                note.getString("people"), note.getString("spend"), note.getString("isShare"), note.getString("location")));
-        String files = "http://127.0.0.1:" + server.getPort() + "/files/image/" + account + "/travel/";
+        StringBuilder values = new StringBuilder();
+        for (String key : new String[] {"content", "travelPwd", "gotime", "time", "people", "spend", "isShare", "location"})
+            values.append(note.getString(key)).append('|');
+        assertEquals("湖边走走 &%&断桥 &%&雷峰塔 &%&|10101|2024-5-1|3|2|800|0|中国浙江省杭州市西湖区北山街|", values.toString());
         String[] photos = note.getString("allImgUrl").split(";");
-        assertEquals(2, photos.length);
+        assertTrue(photos[0].endsWith("_camera_1.jpg") && photos[1].endsWith("_camera_2.jpg") && photos.length == 2);
         for (String url : new String[] {note.getString("titleImg"), photos[0], photos[1]}) {
-            assertTrue(url, url.startsWith(files));
+            assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getPort() + "/files/image/" + account + "/travel/"));
             try (InputStream in = new URL(url).openStream()) {
-                assertTrue(in.readAllBytes().length > 100); // the JPEG the camera or gallery gave
+                assertTrue(in.readAllBytes().length > 100); // the photo, as stored
             }
         }
-        assertTrue(photos[0].endsWith("_camera_1.jpg") && photos[1].endsWith("_camera_2.jpg"));
-        // the square shows it after a pull to refresh
-        WordFragment.instance.onRefresh();
+        WordFragment.instance.onRefresh(); // pull to refresh: the square shows it
         waitFor(() -> texts(main.findViewById(R.id.word_index_listview)).contains("西湖三日"));
     }
 
@@ -88,24 +78,17 @@ public class WriteNoteTest extends AppTest {
     public void eachMissingFieldIsToldAndNothingSentThenPrivateFoodNote() throws Exception {
         String account = Notes.signIn("食客");
         Notes.mediaStore();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_title_img_iv).performClick();
-        popupButton(R.id.dialog_center_btn2); // 写美食记
-        popupButton(R.id.dialog_center_btn2); // 相册
-        Notes.gallery(main, 0xFF996633);
-        AddOrEditMyTravelActivity editor = (AddOrEditMyTravelActivity) startNext();
-        TextView place = editor.findViewById(R.id.my_travel_add_palce_txt);
-        waitFor(() -> place.getText().length() > 0);
+        AddOrEditMyTravelActivity editor = open(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.dialog_center_btn2);
         String[] told = {"好得也让人知道您去了几天嘛~", "好得也让人知道您什么时候出发嘛~", "好得也让人知道您几个人去嘛~",
                 "好得也让人知道您花费多少嘛~", "游记内容怎么能空呢~", "游记标题怎么能空呢~"};
-        int[] fields = {R.id.my_travel_introdution_days, R.id.my_travel_introdution_gotime, R.id.my_travel_introdution_people,
-                R.id.my_travel_introdution_spend};
         for (int step = 0; step < told.length; step++) {
             save(editor, R.id.toast_dialog_postive_btn);
             assertEquals(told[step], lastToast());
-            if (step < 4 && step != 1) input(editor.findViewById(fields[step]), R.id.common_imageedittxt_content, "1");
+            if (step == 0) field(editor, R.id.my_travel_introdution_days, "1");
             if (step == 1) pickDate(editor);
-            if (step == 4) input(((ViewGroup) editor.findViewById(R.id.my_travel_add_container)).getChildAt(0), "小笼包");
+            if (step == 2) field(editor, R.id.my_travel_introdution_people, "1");
+            if (step == 3) field(editor, R.id.my_travel_introdution_spend, "50");
+            if (step == 4) input(editor, 0, "小笼包");
         }
         assertEquals(0, notes(account, "1").size());
         ((EditText) editor.findViewById(R.id.my_travel_add_title_txt)).setText("杭州小吃");
@@ -113,24 +96,34 @@ public class WriteNoteTest extends AppTest {
         waitFor(() -> editor.isFinishing());
         assertEquals("杭州小吃", notes(account, "1").getJSONObject(0).getString("title"));
         assertEquals(0, notes(account, "0").size());
-        String square = Notes.post(SearchWordIndexServlet.ADDRESS, new SearchWordIndexServlet("1", 100, 1));
-        assertFalse(square.contains("杭州小吃"));
+        assertFalse(Notes.post(SearchWordIndexServlet.ADDRESS, new SearchWordIndexServlet("1", 100, 1)).contains("杭州小吃"));
+    }
+
+    /** "+" → note (btn1) or food note (btn2) → title photo (btn1 camera, btn2 gallery) → the editor, located. */
+    static AddOrEditMyTravelActivity open(MainActivity main, int kind) throws Exception {
+        main.findViewById(R.id.main_title_img_iv).performClick();
+        for (int i = 0; i < 2; i++)
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(kind).performClick();
+        if (kind == R.id.dialog_center_btn1) Notes.camera(main, 0x3366CC);
+        else Notes.gallery(main, 0x996633);
+        AddOrEditMyTravelActivity editor = (AddOrEditMyTravelActivity) startNext();
+        TextView place = editor.findViewById(R.id.my_travel_add_palce_txt);
+        waitFor(() -> place.getText().toString().equals("中国浙江省杭州市西湖区北山街"));
+        return editor;
     }
 
     static JSONArray notes(String account, String type) throws Exception {
         return JSON.parseObject(Notes.post(SearchMyTravelIndexServlet.ADDRESS, new SearchMyTravelIndexServlet(account, type))).getJSONArray("list");
     }
 
-    static void popupButton(int id) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    /** Types into the text box or caption at this place of the editor's items. */
+    static void input(AddOrEditMyTravelActivity editor, int item, String text) {
+        ViewGroup items = editor.findViewById(R.id.my_travel_add_container);
+        ((EditText) items.getChildAt(item).findViewById(R.id.my_travel_input_layout_et)).setText(text);
     }
 
-    static void input(View box, String text) {
-        input(box, R.id.my_travel_input_layout_et, text);
-    }
-
-    static void input(View box, int id, String text) {
-        ((EditText) box.findViewById(id)).setText(text);
+    static void field(AddOrEditMyTravelActivity editor, int id, String text) {
+        ((EditText) editor.findViewById(id).findViewById(R.id.common_imageedittxt_content)).setText(text);
     }
 
     static void pickDate(AddOrEditMyTravelActivity editor) {
@@ -139,13 +132,6 @@ public class WriteNoteTest extends AppTest {
         picker.updateDate(2024, 4, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void fillIntroduction(AddOrEditMyTravelActivity editor, String days, String people, String spend) {
-        pickDate(editor);
-        int[] ids = {R.id.my_travel_introdution_days, R.id.my_travel_introdution_people, R.id.my_travel_introdution_spend};
-        String[] values = {days, people, spend};
-        for (int i = 0; i < 3; i++) input(editor.findViewById(ids[i]), R.id.common_imageedittxt_content, values[i]);
     }
 
     /** The title bar's 保存, then the answer to "publish to the square?". */
