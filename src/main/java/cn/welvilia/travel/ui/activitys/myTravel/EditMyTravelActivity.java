@@ -330,7 +330,7 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
             ToastUtil.showShort("好得也让人知道您几个人去嘛~");
         } else if (TextUtils.isEmpty(spend)) {
             ToastUtil.showShort("好得也让人知道您花费多少嘛~");
-        } else if (sumTxt.replace(" &%&", "").isEmpty()) {
+        } else if (sumTxt.equals(" &%&")) {
             ToastUtil.showShort("游记内容怎么能空呢~");
         } else if (TextUtils.isEmpty(title)) {
             ToastUtil.showShort("游记标题怎么能空呢~");
