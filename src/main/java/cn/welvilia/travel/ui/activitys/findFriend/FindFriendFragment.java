@@ -224,10 +224,10 @@ public class FindFriendFragment extends BaseFragment implements View.OnClickList
 							postBarListData = listData;
 							adapter.setDatas(postBarListData);
 						}else{
-							// Example: with pageSize 10 on page 2, the page is appended only while
-							// 20 < totalPageSize. Otherwise a toast is shown and the list is
+							// totalPageSize counts all posts: page 2 of size 10 is appended while
+							// 10 < totalPageSize. Otherwise a toast is shown and the list is
 							// unchanged.
-							if(pageNum * pageSize < totalPageSize){
+							if((pageNum - 1) * pageSize < totalPageSize){
 								postBarListData.addAll(listData);
 								adapter.setDatas(postBarListData);
 							}else{

@@ -1,0 +1,96 @@
+package cn.welvilia.travel.board;
+
+import static cn.welvilia.travel.AppTest.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.welvilia.travel.http.BaseMessage;
+import cn.welvilia.travel.http.HttpClientUtils;
+import cn.welvilia.travel.http.PagingResult;
+import cn.welvilia.travel.platfrom.RegisterUserServlet;
+import cn.welvilia.travel.platfrom.ServerListener;
+import cn.welvilia.travel.platfrom.WritePostBarServlet;
+import cn.welvilia.travel.utils.SharedPreferenceUtil;
+import cn.welvilia.travel.utils.TimeUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Shared steps of the board tests: signed-in users, posts written through the app's request classes, taps. */
+class Board {
+    static int accounts;
+
+    /** Registers a new account through RegisterUserServlet and stores it as sign-in does; returns the account. */
+    static String signIn(String nickName) throws Exception {
+        String phone = "136" + String.format("%08d", (System.nanoTime() / 1000 + accounts++) % 100000000);
+        post(RegisterUserServlet.ADDRESS, new RegisterUserServlet(phone, "secret1", nickName));
+        as(phone, nickName);
+        return phone;
+    }
+
+    /** Makes the account the signed-in one, as sign-in stores it. */
+    static void as(String phone, String nickName) {
+        SharedPreferenceUtil.putString("ACCOUNT", phone);
+        SharedPreferenceUtil.putString("PASSWORD", "secret1");
+        SharedPreferenceUtil.putBoolean("IS_LOGIN", true);
+        SharedPreferenceUtil.putString("NICKNAME", nickName);
+        SharedPreferenceUtil.putString("AVATER_IMG", "");
+    }
+
+    /** A post of the signed-in user. */
+    static void writePost(String title, String content) throws Exception {
+        post("/servlet/WritePostBarServlet", new WritePostBarServlet(title, content, SharedPreferenceUtil.getString("NICKNAME", ""),
+                TimeUtils.getCurrentTimeInString(), "", SharedPreferenceUtil.getString("ACCOUNT", "")));
+    }
+
+    /** Posts through the app's HttpClientUtils and waits for the reply; returns its JSON. */
+    static String post(String address, BaseMessage message) throws Exception {
+        final String[] reply = new String[1];
+        HttpClientUtils.getInstance().httpPostNoDialog(RuntimeEnvironment.getApplication(), address, "TEST", message,
+                new ServerListener() {
+                    public void onServerComplete(boolean ok, String type, String json, PagingResult page) {
+                        reply[0] = json;
+                    }
+
+                    public void onServerException(String type, Exception e) {
+                        reply[0] = "exception " + e;
+                    }
+
+                    public void onServerFinish(String type) {
+                    }
+                });
+        return waitFor(() -> reply[0]);
+    }
+
+    /** A finger's tap on the middle of the view, dispatched from the window's root as the screen delivers it. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the screen's refresh spinner has stopped (its load answered). */
+    static void settle(Activity screen, int refreshLayoutId) throws Exception {
+        SwipeRefreshLayout refresh = screen.findViewById(refreshLayoutId);
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    /** Scrolls the list to its last row and lets it come to rest. */
+    static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 30 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || i < 3; i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+}
