@@ -4,7 +4,10 @@ import static cn.welvilia.travel.AppTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +23,9 @@ import cn.welvilia.travel.platfrom.WritePostBarServlet;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 import cn.welvilia.travel.utils.TimeUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -79,6 +85,32 @@ class Board {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The host's part for a tap that starts an activity: Android parcels the intent when it is started, so the new
+     * screen gets the extras as they were then, even if the app changes them right after.
+     */
+    static Activity startAsSent(View button) throws Exception {
+        Intent[] sent = new Intent[1];
+        Instrumentation.ActivityMonitor monitor = new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                Parcel parcel = Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                sent[0] = Intent.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
+                return null;
+            }
+        };
+        InstrumentationRegistry.getInstrumentation().addMonitor(monitor);
+        button.performClick();
+        InstrumentationRegistry.getInstrumentation().removeMonitor(monitor);
+        Intent recorded = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        sent[0].setExtrasClassLoader(Board.class.getClassLoader());
+        return Robolectric.buildActivity(Class.forName(recorded.getComponent().getClassName()).asSubclass(Activity.class), sent[0])
+                .setup().get();
     }
 
     /** Waits until the screen's refresh spinner has stopped (its load answered). */

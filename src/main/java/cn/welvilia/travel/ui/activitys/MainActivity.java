@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
 
 	public void resetCountBtn3() {
 		count_Btn3 = 0;
-		setMainTitleBtn3Count();
+		setMainTitleBtn3Count(0);
 	}
 
 	/**
