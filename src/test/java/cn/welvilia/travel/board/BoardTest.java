@@ -103,7 +103,10 @@ public class BoardTest extends AppTest {
     @Test
     public void writtenPostHeadsTheBoard() throws Exception {
         Board.signIn("小周");
+        for (int i = 1; i <= 11; i++) Board.writePost("J14 " + i, "同行");
         openBoard();
+        Board.scrollToEnd(list);
+        waitFor(() -> titles().size() > 10);
         main.findViewById(R.id.find_friend_index_btn).performClick();
         Activity add = startNext();
         assertEquals(FindFriendAddActivity.class, add.getClass());
@@ -113,6 +116,7 @@ public class BoardTest extends AppTest {
         Board.tap(add.findViewById(R.id.right_btn));
         waitFor(add::isFinishing);
         waitFor(() -> titles().get(0).equals(title));
+        assertEquals(titles().size(), new HashSet<>(titles()).size());
         assertEquals("小周", ((PostBarBean) ((FindFriendIndexAdapter) list.getAdapter()).getItem(0)).getNickName());
     }
 

@@ -91,11 +91,11 @@ public class FindFriendAddActivity extends BaseActivity implements ServerListene
 				WritePostBarServlet.WritePostBarServletRsp response = JsonUtil.json2bean(array, WritePostBarServlet.WritePostBarServletRsp.class);
 				// A response that cannot be parsed is ignored without any message.
 				if(response != null){
-					// Flag "0" means saved. The list screen then re-requests its posts at its
-					// current page before this screen closes.
+					// Flag "0" means saved. The list screen then reloads from page 1, where the
+					// new post heads it, before this screen closes.
 					if(response.getFlag().equals("0")){
 						ToastUtil.showShort(R.string.toast_save_data_success);
-						FindFriendFragment.instance.getPostBarListData();
+						FindFriendFragment.instance.onRefresh();
 						finish();
 					}else{
 						ToastUtil.showShort(R.string.toast_save_data_failed);
