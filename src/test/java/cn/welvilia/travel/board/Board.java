@@ -14,65 +14,75 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import cn.welvilia.travel.http.BaseMessage;
 import cn.welvilia.travel.http.HttpClientUtils;
 import cn.welvilia.travel.http.PagingResult;
 import cn.welvilia.travel.platfrom.RegisterUserServlet;
+import cn.welvilia.travel.platfrom.SearchPostBarListServlet;
+import cn.welvilia.travel.platfrom.SearchPostBarListServlet.GetPostBarListDataRsp;
 import cn.welvilia.travel.platfrom.ServerListener;
+import cn.welvilia.travel.platfrom.WritePostBarCmtServlet;
 import cn.welvilia.travel.platfrom.WritePostBarServlet;
+import cn.welvilia.travel.utils.JsonUtil;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 import cn.welvilia.travel.utils.TimeUtils;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Shared steps of the board tests: signed-in users, posts written through the app's request classes, taps. */
+/** Steps the board tests share: users, posts and comments made through the app's request classes; the host's part. */
 class Board {
     static int accounts;
 
-    /** Registers a new account through RegisterUserServlet and stores it as sign-in does; returns the account. */
+    /** Registers a new account (RegisterUserServlet) and stores it as sign-in does. */
     static String signIn(String nickName) throws Exception {
         String phone = "136" + String.format("%08d", (System.nanoTime() / 1000 + accounts++) % 100000000);
         post(RegisterUserServlet.ADDRESS, new RegisterUserServlet(phone, "secret1", nickName));
-        as(phone, nickName);
-        return phone;
-    }
-
-    /** Makes the account the signed-in one, as sign-in stores it. */
-    static void as(String phone, String nickName) {
         SharedPreferenceUtil.putString("ACCOUNT", phone);
         SharedPreferenceUtil.putString("PASSWORD", "secret1");
         SharedPreferenceUtil.putBoolean("IS_LOGIN", true);
         SharedPreferenceUtil.putString("NICKNAME", nickName);
         SharedPreferenceUtil.putString("AVATER_IMG", "");
+        return phone;
     }
 
-    /** A post of the signed-in user. */
-    static void writePost(String title, String content) throws Exception {
+    /** A post of the signed-in user; returns its fid. */
+    static int writePost(String title, String content) throws Exception {
         post("/servlet/WritePostBarServlet", new WritePostBarServlet(title, content, SharedPreferenceUtil.getString("NICKNAME", ""),
                 TimeUtils.getCurrentTimeInString(), "", SharedPreferenceUtil.getString("ACCOUNT", "")));
+        return newest().getList().get(0).getFid();
+    }
+
+    /** The board's first post alone, with the number of all posts. */
+    static GetPostBarListDataRsp newest() throws Exception {
+        return JsonUtil.json2bean(post(SearchPostBarListServlet.ADDRESS, new SearchPostBarListServlet(1, 1)), GetPostBarListDataRsp.class);
+    }
+
+    /** A comment (rNickName "") or a reply on post fid. */
+    static void comment(int fid, String nickName, String rNickName, String content) throws Exception {
+        post("/servlet/WritePostBarCmtServlet", new WritePostBarCmtServlet(rNickName.isEmpty() ? 0 : 1, "13600000000", "",
+                nickName, rNickName, "", "2024-05-01 10:00:00", content, fid));
     }
 
     /** Posts through the app's HttpClientUtils and waits for the reply; returns its JSON. */
     static String post(String address, BaseMessage message) throws Exception {
-        final String[] reply = new String[1];
-        HttpClientUtils.getInstance().httpPostNoDialog(RuntimeEnvironment.getApplication(), address, "TEST", message,
-                new ServerListener() {
-                    public void onServerComplete(boolean ok, String type, String json, PagingResult page) {
-                        reply[0] = json;
-                    }
+        String[] reply = new String[1];
+        HttpClientUtils.getInstance().httpPostNoDialog(RuntimeEnvironment.getApplication(), address, "TEST", message, new ServerListener() {
+            public void onServerComplete(boolean ok, String type, String json, PagingResult page) {
+                reply[0] = json;
+            }
 
-                    public void onServerException(String type, Exception e) {
-                        reply[0] = "exception " + e;
-                    }
+            public void onServerException(String type, Exception e) {
+                reply[0] = "exception " + e;
+            }
 
-                    public void onServerFinish(String type) {
-                    }
-                });
+            public void onServerFinish(String type) {
+            }
+        });
         return waitFor(() -> reply[0]);
     }
 
@@ -87,10 +97,7 @@ class Board {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The host's part for a tap that starts an activity: Android parcels the intent when it is started, so the new
-     * screen gets the extras as they were then, even if the app changes them right after.
-     */
+    /** The host's part for a tap that starts a screen: Android parcels the intent then, so later changes don't reach it. */
     static Activity startAsSent(View button) throws Exception {
         Intent[] sent = new Intent[1];
         Instrumentation.ActivityMonitor monitor = new Instrumentation.ActivityMonitor() {
@@ -107,9 +114,9 @@ class Board {
         InstrumentationRegistry.getInstrumentation().addMonitor(monitor);
         button.performClick();
         InstrumentationRegistry.getInstrumentation().removeMonitor(monitor);
-        Intent recorded = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         sent[0].setExtrasClassLoader(Board.class.getClassLoader());
-        return Robolectric.buildActivity(Class.forName(recorded.getComponent().getClassName()).asSubclass(Activity.class), sent[0])
+        return Robolectric.buildActivity(Class.forName(sent[0].getComponent().getClassName()).asSubclass(Activity.class), sent[0])
                 .setup().get();
     }
 

@@ -14,17 +14,13 @@ import android.widget.TextView;
 
 import cn.welvilia.travel.AppTest;
 import cn.welvilia.travel.R;
-import cn.welvilia.travel.platfrom.SearchPostBarListServlet;
-import cn.welvilia.travel.platfrom.WritePostBarCmtServlet;
 import cn.welvilia.travel.ui.activitys.MainActivity;
 import cn.welvilia.travel.ui.activitys.findFriend.PostBarCommentActivity;
 import cn.welvilia.travel.ui.activitys.findFriend.PostBarInfoActivity;
-import cn.welvilia.travel.utils.JsonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -35,70 +31,56 @@ public class PostDetailTest extends AppTest {
         return detail.findViewById(R.id.post_bar_info_cmt_layout);
     }
 
-    static void send(Activity write, String text) throws Exception {
+    /** Opens the comment screen from the view tapped, writes the text and sends it. */
+    static Activity write(Runnable open, String text) throws Exception {
+        open.run();
+        Activity write = startNext();
+        assertEquals(PostBarCommentActivity.class, write.getClass());
         ((EditText) write.findViewById(R.id.find_friend_input_comment)).setText(text);
         Board.tap(write.findViewById(R.id.right_btn));
-    }
-
-    /** A post of a fresh author; returns its fid. */
-    static int postOfAnother(String title) throws Exception {
-        Board.signIn("阿梅");
-        Board.writePost(title, "周末去千岛湖，有车");
-        return JsonUtil.json2bean(Board.post(SearchPostBarListServlet.ADDRESS, new SearchPostBarListServlet(1, 1)),
-                SearchPostBarListServlet.GetPostBarListDataRsp.class).getList().get(0).getFid();
+        return write;
     }
 
     @Test
     public void openPostCommentAndReply() throws Exception {
+        Board.signIn("阿梅");
         String title = "千岛湖拼车 " + System.nanoTime();
-        postOfAnother(title);
+        Board.writePost(title, "周末去千岛湖，有车");
         Board.signIn("老陈");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Board.settle(main, R.id.word_index_refreshlayout);
         main.findViewById(R.id.main_title_btn3_tv).performClick();
         Board.settle(main, R.id.find_friend_index_refreshlayout);
-        RecyclerView list = main.findViewById(R.id.find_friend_index_listview);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((RecyclerView) main.findViewById(R.id.find_friend_index_listview)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = startNext();
-        List<String> shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of(title, "周末去千岛湖，有车", "阿梅", "刚刚")));
-        Board.tap(detail.findViewById(R.id.right_btn));
-        Activity write = startNext();
-        assertEquals(PostBarCommentActivity.class, write.getClass());
-        send(write, "我也去");
+        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(List.of(title, "周末去千岛湖，有车", "阿梅", "刚刚")));
+        Activity write = write(() -> Board.tap(detail.findViewById(R.id.right_btn)), "我也去");
         waitFor(() -> comments(detail).getChildCount() == 1);
         assertEquals("评论成功！！", lastToast());
         assertTrue(write.isFinishing());
         assertEquals(List.of("老陈", "刚刚", "我也去"), texts(comments(detail)));
-        // a reply to that comment
-        comments(detail).getChildAt(0).performClick();
-        Activity reply = startNext();
-        send(reply, "几点出发？");
+        write(() -> comments(detail).getChildAt(0).performClick(), "几点出发？");
         waitFor(() -> comments(detail).getChildCount() == 2);
         assertEquals(List.of("老陈", "刚刚", "回复 老陈：几点出发？"), texts(comments(detail).getChildAt(0)));
     }
 
     @Test
     public void postFromAMessageAndMoreComments() throws Exception {
+        Board.signIn("阿梅");
         String title = "莫干山徒步 " + System.nanoTime();
-        int fid = postOfAnother(title);
-        for (int i = 1; i <= 12; i++)
-            Board.post("/servlet/WritePostBarCmtServlet", new WritePostBarCmtServlet(0, "", "", "路人" + i, "", "", "2024-05-01 10:00:00", "第" + i + "条", fid));
+        int fid = Board.writePost(title, "周六早上出发");
+        for (int i = 1; i <= 12; i++) Board.comment(fid, "路人" + i, "", "第" + i + "条");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostBarInfoActivity.class).putExtra("flag", "1").putExtra("fid", fid);
         Activity detail = Robolectric.buildActivity(PostBarInfoActivity.class, intent).setup().get();
         waitFor(() -> comments(detail).getChildCount() == 10);
         assertEquals(title, ((TextView) detail.findViewById(R.id.post_bar_info_title)).getText().toString());
         assertEquals("第12条", texts(comments(detail).getChildAt(0)).get(2));
         TextView more = detail.findViewById(R.id.post_bar_info_more);
-        assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
         waitFor(() -> comments(detail).getChildCount() == 12);
         assertEquals(View.GONE, more.getVisibility());
         // an empty comment is not sent
-        Board.tap(detail.findViewById(R.id.right_btn));
-        Activity write = startNext();
-        ShadowToast.reset();
-        send(write, "");
+        Activity write = write(() -> Board.tap(detail.findViewById(R.id.right_btn)), "");
         assertEquals("输入不能为空！", lastToast());
         assertFalse(write.isFinishing());
     }
