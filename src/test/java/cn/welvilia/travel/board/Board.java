@@ -16,15 +16,13 @@ import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import cn.welvilia.travel.R;
 import cn.welvilia.travel.http.BaseMessage;
 import cn.welvilia.travel.http.HttpClientUtils;
 import cn.welvilia.travel.http.PagingResult;
-import cn.welvilia.travel.platfrom.RegisterUserServlet;
-import cn.welvilia.travel.platfrom.SearchPostBarListServlet;
+import cn.welvilia.travel.platfrom.*;
 import cn.welvilia.travel.platfrom.SearchPostBarListServlet.GetPostBarListDataRsp;
-import cn.welvilia.travel.platfrom.ServerListener;
-import cn.welvilia.travel.platfrom.WritePostBarCmtServlet;
-import cn.welvilia.travel.platfrom.WritePostBarServlet;
+import cn.welvilia.travel.ui.activitys.MainActivity;
 import cn.welvilia.travel.utils.JsonUtil;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 import cn.welvilia.travel.utils.TimeUtils;
@@ -36,21 +34,16 @@ import java.time.Duration;
 
 /** Steps the board tests share: users, posts and comments made through the app's request classes; the host's part. */
 class Board {
-    static int accounts;
-
     /** Registers a new account (RegisterUserServlet) and stores it as sign-in does. */
     static String signIn(String nickName) throws Exception {
-        String phone = "136" + String.format("%08d", (System.nanoTime() / 1000 + accounts++) % 100000000);
+        String phone = "136" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
         post(RegisterUserServlet.ADDRESS, new RegisterUserServlet(phone, "secret1", nickName));
-        SharedPreferenceUtil.putString("ACCOUNT", phone);
-        SharedPreferenceUtil.putString("PASSWORD", "secret1");
+        for (String[] pref : new String[][] {{"ACCOUNT", phone}, {"PASSWORD", "secret1"}, {"NICKNAME", nickName}, {"AVATER_IMG", ""}})
+            SharedPreferenceUtil.putString(pref[0], pref[1]);
         SharedPreferenceUtil.putBoolean("IS_LOGIN", true);
-        SharedPreferenceUtil.putString("NICKNAME", nickName);
-        SharedPreferenceUtil.putString("AVATER_IMG", "");
         return phone;
     }
 
-    /** A post of the signed-in user; returns its fid. */
     static int writePost(String title, String content) throws Exception {
         post("/servlet/WritePostBarServlet", new WritePostBarServlet(title, content, SharedPreferenceUtil.getString("NICKNAME", ""),
                 TimeUtils.getCurrentTimeInString(), "", SharedPreferenceUtil.getString("ACCOUNT", "")));
@@ -62,7 +55,6 @@ class Board {
         return JsonUtil.json2bean(post(SearchPostBarListServlet.ADDRESS, new SearchPostBarListServlet(1, 1)), GetPostBarListDataRsp.class);
     }
 
-    /** A comment (rNickName "") or a reply on post fid. */
     static void comment(int fid, String nickName, String rNickName, String content) throws Exception {
         post("/servlet/WritePostBarCmtServlet", new WritePostBarCmtServlet(rNickName.isEmpty() ? 0 : 1, "13600000000", "",
                 nickName, rNickName, "", "2024-05-01 10:00:00", content, fid));
@@ -79,11 +71,33 @@ class Board {
             public void onServerException(String type, Exception e) {
                 reply[0] = "exception " + e;
             }
-
-            public void onServerFinish(String type) {
-            }
+            public void onServerFinish(String type) {}
         });
         return waitFor(() -> reply[0]);
+    }
+
+    /** The main screen once its square (tab 0) has loaded. */
+    static MainActivity startMain() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(main, R.id.word_index_refreshlayout);
+        return main;
+    }
+
+    static RecyclerView openBoard(MainActivity main) throws Exception {
+        main.findViewById(R.id.main_title_btn3_tv).performClick();
+        settle(main, R.id.find_friend_index_refreshlayout);
+        return main.findViewById(R.id.find_friend_index_listview);
+    }
+
+    static void settle(Activity screen, int refreshLayoutId) throws Exception {
+        SwipeRefreshLayout refresh = screen.findViewById(refreshLayoutId);
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
+    static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 30 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || i < 3; i++)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** A finger's tap on the middle of the view, dispatched from the window's root as the screen delivers it. */
@@ -118,18 +132,5 @@ class Board {
         sent[0].setExtrasClassLoader(Board.class.getClassLoader());
         return Robolectric.buildActivity(Class.forName(sent[0].getComponent().getClassName()).asSubclass(Activity.class), sent[0])
                 .setup().get();
-    }
-
-    /** Waits until the screen's refresh spinner has stopped (its load answered). */
-    static void settle(Activity screen, int refreshLayoutId) throws Exception {
-        SwipeRefreshLayout refresh = screen.findViewById(refreshLayoutId);
-        waitFor(() -> !refresh.isRefreshing());
-    }
-
-    /** Scrolls the list to its last row and lets it come to rest. */
-    static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        for (int i = 0; i < 30 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || i < 3; i++)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

@@ -1,7 +1,6 @@
 package cn.welvilia.travel.board;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,16 +10,12 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.welvilia.travel.AppTest;
 import cn.welvilia.travel.R;
-import cn.welvilia.travel.platfrom.AddMyTravelInfo;
-import cn.welvilia.travel.platfrom.SearchMyTravelIndexServlet;
+import cn.welvilia.travel.platfrom.*;
 import cn.welvilia.travel.platfrom.SearchMyTravelIndexServlet.SearchMyTravelIndexServletRsp;
-import cn.welvilia.travel.platfrom.WriteCommentServlet;
-import cn.welvilia.travel.ui.activitys.MainActivity;
-import cn.welvilia.travel.ui.activitys.MessageActivity;
+import cn.welvilia.travel.ui.activitys.*;
 import cn.welvilia.travel.ui.activitys.comment.CommentIndexActivity;
 import cn.welvilia.travel.ui.activitys.findFriend.FindFriendFragment;
 import cn.welvilia.travel.ui.activitys.findFriend.PostBarInfoActivity;
@@ -69,16 +64,6 @@ public class MessagesTest extends AppTest {
                 .fluentPut("content", content).fluentPut("fid", fid).fluentPut("title", title);
     }
 
-    void startMain() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Board.settle(main, R.id.word_index_refreshlayout);
-    }
-
-    void openBoard() throws Exception {
-        main.findViewById(R.id.main_title_btn3_tv).performClick();
-        Board.settle(main, R.id.find_friend_index_refreshlayout);
-    }
-
     int badge(int tabId) {
         return ((NavBarButton) main.findViewById(tabId)).getCounter();
     }
@@ -104,10 +89,10 @@ public class MessagesTest extends AppTest {
         int fid = Board.writePost(title, "四月走古道");
         Board.comment(fid, "阿杰", "小青", "我报名");
         turn(R.id.remind_message);
-        startMain();
+        main = Board.startMain();
         push(reply(fid, title, "我报名"));
         assertEquals(1, badge(R.id.main_title_btn3_tv));
-        openBoard();
+        Board.openBoard(main);
         assertEquals("1条新消息", banner(BAR));
         Activity messages = Board.startAsSent(main.findViewById(BAR));
         assertEquals(MessageActivity.class, messages.getClass());
@@ -118,8 +103,8 @@ public class MessagesTest extends AppTest {
         assertEquals(PostBarInfoActivity.class, detail.getClass());
         waitFor(() -> texts(detail.getWindow().getDecorView()).containsAll(List.of(title, "回复 小青：我报名")));
         // cleared for good: after a restart the board has no banner, and one more reply counts as one
-        startMain();
-        openBoard();
+        main = Board.startMain();
+        Board.openBoard(main);
         assertEquals(null, banner(BAR));
         push(reply(fid, title, "还有位置吗"));
         assertEquals(1, badge(R.id.main_title_btn3_tv));
@@ -134,7 +119,7 @@ public class MessagesTest extends AppTest {
         int uid = JsonUtil.json2bean(Board.post(SearchMyTravelIndexServlet.ADDRESS, new SearchMyTravelIndexServlet(me, "0")),
                 SearchMyTravelIndexServletRsp.class).getList().get(0).getUid();
         Board.post(WriteCommentServlet.ADDRESS, new WriteCommentServlet("13600000000", "阿杰", "", "拍得真好", "2024-05-01 10:00:00", uid));
-        startMain();
+        main = Board.startMain();
         waitFor(() -> "1条新消息".equals(banner(WORD)));
         assertEquals(1, badge(R.id.main_title_btn1_tv));
         main.findViewById(WORD).performClick();
@@ -146,15 +131,15 @@ public class MessagesTest extends AppTest {
         assertEquals(CommentIndexActivity.class, comments.getClass());
         waitFor(() -> texts(comments.getWindow().getDecorView()).contains("拍得真好"));
         // fetched once: the next start shows no banner
-        startMain();
+        main = Board.startMain();
         assertEquals(null, banner(WORD));
     }
 
     @Test
     public void theReceiverHonoursTheMessageSettings() throws Exception {
         Board.signIn("小青");
-        startMain();
-        openBoard();
+        main = Board.startMain();
+        Board.openBoard(main);
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
         // off by default, as the settings screen shows it: the push is dropped
         push(reply(1, "帖子", "在吗"));
