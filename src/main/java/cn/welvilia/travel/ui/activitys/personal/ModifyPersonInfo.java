@@ -116,7 +116,7 @@ public class ModifyPersonInfo extends BaseActivity {
 				progressDialog.dismiss();
 				ToastUtil.showShort(R.string.toast_save_data_success);
 				if(flag.equals("3")){
-					SharedPreferenceUtil.getString("PASSWORD", modifyRditTxt.getText().toString());
+					SharedPreferenceUtil.putString("PASSWORD", modifyRditTxt.getText().toString());
 				}
 				PersonalFragment.istance.getUserInfoFromServer();
 				finish();
