@@ -40,24 +40,18 @@ import javax.imageio.ImageIO;
 public class AvatarTest extends AppTest {
     @Test
     public void cameraShotIsUploadedKeptAndShownOnTheProfile() throws Exception {
-        SignedIn.user("secret1", "小游");
         MainActivity main = SignedIn.profileTab();
-        IntentForResult camera = pick(main, R.id.dialog_center_btn1);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo(shot, 600, 800);
-        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-
-        String url = waitFor(() -> SharedPreferenceUtil.getString("AVATER_IMG", "").isEmpty() ? null
-                : SharedPreferenceUtil.getString("AVATER_IMG", ""));
+        File shot = camera(main, 600, 800);
+        String url = waitFor(() -> SharedPreferenceUtil.getString("AVATER_IMG", "").isEmpty() ? null : SharedPreferenceUtil.getString("AVATER_IMG", ""));
         assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getPort() + "/files/image/"));
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(shot.toPath()), in.readAllBytes());
         }
         ImageView avatar = main.findViewById(R.id.personal_avater);
-        Bitmap shown = waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) avatar.getDrawable()).getBitmap() : null);
-        assertEquals(300, shown.getWidth());
-        assertEquals(400, shown.getHeight());
+        waitFor(() -> { // the uploaded 300 x 400 shot in place of the 64 x 64 default
+            Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+            return shown.getWidth() == 300 && shown.getHeight() == 400;
+        });
         // the server keeps it: the profile fetched again brings it back
         SharedPreferenceUtil.putString("AVATER_IMG", "");
         PersonalFragment.istance.getUserInfoFromServer();
@@ -66,31 +60,36 @@ public class AvatarTest extends AppTest {
 
     @Test
     public void galleryPickReachesTheProfileNotTheNoteEditor() throws Exception {
-        SignedIn.user("secret1", "小游");
         MainActivity main = SignedIn.profileTab();
         IntentForResult gallery = pick(main, R.id.dialog_center_btn2);
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         File picked = new File(main.getCacheDir(), "DCIM/gallery.png");
         photo(picked, 400, 400);
-        Uri entry = new Uri.Builder().scheme("content").authority(MediaStore.AUTHORITY).path(picked.getPath()).build();
-        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(entry));
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media" + picked)));
         waitFor(() -> SharedPreferenceUtil.getString("AVATER_IMG", "").endsWith("_avater.jpg"));
         for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) assertNull(started.getComponent());
     }
 
     @Test
     public void failedUploadShowsItsMessageAndChangesNothing() throws Exception {
-        SignedIn.user("secret1", "小游");
         MainActivity main = SignedIn.profileTab();
         SharedPreferenceUtil.putString("IMAGE_HOST", "http://127.0.0.1:1/files/");
-        IntentForResult camera = pick(main, R.id.dialog_center_btn1);
-        photo(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 300, 300);
-        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        camera(main, 300, 300);
         waitFor(() -> "头像上传失败，请稍后重试！".equals(lastToast()));
         assertEquals("", SharedPreferenceUtil.getString("AVATER_IMG", ""));
     }
 
-    /** Taps the avatar, then the popup's camera (btn1) or gallery (btn2) choice; returns the picker the app asked for. */
+    /** The camera app: writes a photo where the app asked (EXTRA_OUTPUT) and reports OK. */
+    private static File camera(MainActivity main, int width, int height) throws Exception {
+        IntentForResult camera = pick(main, R.id.dialog_center_btn1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo(shot, width, height);
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        return shot;
+    }
+
+    /** Taps the avatar, then the popup's camera (btn1) or gallery (btn2); returns the picker asked for. */
     private static IntentForResult pick(MainActivity main, int choice) {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         main.findViewById(R.id.personal_avater).performClick();
@@ -103,11 +102,11 @@ public class AvatarTest extends AppTest {
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
     }
 
-    /** The media store as the platform's scan and the gallery's answer use it: an entry's Uri carries its file's path (DATA). */
+    /** The media store (scanFile, the gallery's answer): an entry's Uri carries its file's path, its DATA. */
     public static class Media extends ContentProvider {
         public Bundle call(String method, String path, Bundle extras) {
             Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, new Uri.Builder().scheme("content").authority(MediaStore.AUTHORITY).path(path).build());
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media" + path));
             return out;
         }
 

@@ -2,6 +2,7 @@ package cn.welvilia.travel.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +29,6 @@ import java.util.Arrays;
 public class ModifyInfoTest extends AppTest {
     @Test
     public void changedPasswordAndNicknameAreKeptShownAndUsedByTheNextStart() throws Exception {
-        SignedIn.user("secret1", "小游");
         MainActivity main = SignedIn.profileTab();
         save(main, R.id.personal_password, "secret1", "secret2", "secret2");
         assertEquals("secret2", SharedPreferenceUtil.getString("PASSWORD", ""));
@@ -40,26 +40,16 @@ public class ModifyInfoTest extends AppTest {
     }
 
     @Test
-    public void wrongOldPasswordOrMismatchShowsItsMessageAndSendsNothing() throws Exception {
-        SignedIn.user("secret1", "小游");
-        MainActivity main = SignedIn.profileTab();
-        main.findViewById(R.id.personal_password).performClick();
-        Activity modify = startNext();
+    public void wrongOldPasswordMismatchOrRefusalShowItsMessageAndKeepThePassword() throws Exception {
+        SharedPreferenceUtil.putString("ACCOUNT", "13800000000"); // not registered: the server refuses a change
+        SharedPreferenceUtil.putString("PASSWORD", "secret1");
+        Intent intent = new Intent().putExtra("flag", "3").putExtra("title", "修改密码");
+        Activity modify = Robolectric.buildActivity(ModifyPersonInfo.class, intent).setup().get();
         fill(modify, "secret1", "secret2", "secret3");
         assertEquals("两次输入的密码不一致,请重新输入!!", lastToast());
         fill(modify, "wrong", "secret2", "secret2");
         assertEquals("输入的原始密码不正确,请重新输入!！", lastToast());
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertFalse(modify.isFinishing());
-        assertEquals("secret1", SharedPreferenceUtil.getString("PASSWORD", ""));
-    }
-
-    @Test
-    public void refusedChangeShowsFailureAndKeepsTheOldPassword() throws Exception {
-        SharedPreferenceUtil.putString("ACCOUNT", "13800000000");
-        SharedPreferenceUtil.putString("PASSWORD", "secret1");
-        Intent intent = new Intent().putExtra("flag", "3").putExtra("title", "修改密码");
-        Activity modify = Robolectric.buildActivity(ModifyPersonInfo.class, intent).setup().get();
+        assertNull(ShadowDialog.getLatestDialog()); // nothing sent
         fill(modify, "secret1", "secret2", "secret2");
         waitFor(() -> "保存失败，请稍后重试！".equals(lastToast()));
         assertFalse(modify.isFinishing());
@@ -68,10 +58,10 @@ public class ModifyInfoTest extends AppTest {
 
     @Test
     public void sexAndBirthdayChoicesAreSentAndShown() throws Exception {
-        SignedIn.user("secret1", "小游");
         MainActivity main = SignedIn.profileTab();
         main.findViewById(R.id.personal_sex).performClick();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_center_btn2).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1); // as a user waits (see SignedIn)
         main.findViewById(R.id.personal_birthday).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 4, 17);

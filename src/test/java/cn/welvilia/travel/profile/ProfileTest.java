@@ -23,10 +23,9 @@ import java.util.List;
 public class ProfileTest extends AppTest {
     @Test
     public void profileTabShowsTheUserOpensItsEntriesAndSignsOut() throws Exception {
-        String account = SignedIn.user("secret1", "小游");
         MainActivity main = SignedIn.profileTab();
         List<String> shown = texts(main.findViewById(R.id.personal_nickname).getRootView());
-        assertTrue(shown.toString(), shown.contains("昵称：小游") && shown.contains("账号：" + account));
+        assertTrue(shown.toString(), shown.contains("昵称：小游") && shown.contains("账号：" + SignedIn.account));
 
         Object[][] entries = { { R.id.personal_my_travel, MyTravelIndexActivity.class, "0" },
                 { R.id.personal_my_eat, MyTravelIndexActivity.class, "1" },
