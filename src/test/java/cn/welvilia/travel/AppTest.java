@@ -1,5 +1,6 @@
 package cn.welvilia.travel;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.welvilia.travel.http.BaseMessage;
+import cn.welvilia.travel.http.HttpClientUtils;
+import cn.welvilia.travel.http.PagingResult;
+import cn.welvilia.travel.platfrom.RegisterUserServlet;
+import cn.welvilia.travel.platfrom.ServerListener;
+import cn.welvilia.travel.utils.JsonUtil;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
 import org.junit.Before;
@@ -21,13 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.TravelServer;
 
-/** Base of the app's tests: the backend replacement, the settings that point the app at it, and the host's part. */
+/** Base of the app's tests: the backend replacement, the settings that point the app at it, requests, users, and the host's part. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static TravelServer server;
+    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() % 10000000));
 
     @Before
     public void pointAppAtServer() throws Exception {
@@ -58,6 +67,48 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** A phone number nobody has registered. */
+    public static String newPhone() {
+        return "137" + String.format("%08d", SEQ.incrementAndGet());
+    }
+
+    /** Sends a request message through the app's HttpClientUtils; answers the reply, or "refused: reason" when its result is not "0". */
+    public static String post(String address, BaseMessage message) throws Exception {
+        String[] reply = new String[1];
+        HttpClientUtils.getInstance().httpPostNoDialog(RuntimeEnvironment.getApplication(), address, "test", message, new ServerListener() {
+            public void onServerComplete(boolean isSuccess, String type, String json, PagingResult paging) {
+                reply[0] = isSuccess ? json : "refused: " + json;
+            }
+
+            public void onServerException(String type, Exception e) {
+                reply[0] = "exception: " + e;
+            }
+
+            public void onServerFinish(String type) {
+            }
+        });
+        return waitFor(() -> reply[0]);
+    }
+
+    /** Registers a new phone through RegisterUserServlet; answers it. */
+    public static String register(String pwd, String nickName) throws Exception {
+        String phone = newPhone();
+        assertEquals("1", JsonUtil.json2bean(post(RegisterUserServlet.ADDRESS, new RegisterUserServlet(phone, pwd, nickName)),
+                RegisterUserServlet.RegisterUserServletrsp.class).getIsSuccess());
+        return phone;
+    }
+
+    /** Registers a new account (password "secret1") and stores it as sign-in does; answers its phone. */
+    public static String signIn(String nickName) throws Exception {
+        String phone = register("secret1", nickName);
+        SharedPreferenceUtil.putString("ACCOUNT", phone);
+        SharedPreferenceUtil.putString("PASSWORD", "secret1");
+        SharedPreferenceUtil.putBoolean("IS_LOGIN", true);
+        SharedPreferenceUtil.putString("NICKNAME", nickName);
+        SharedPreferenceUtil.putString("AVATER_IMG", "");
+        return phone;
     }
 
     /** The host's part: starts the activity the app asked for last, as Android would. */

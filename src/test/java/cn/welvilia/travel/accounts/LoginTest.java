@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTest {
     @Test
     public void registeredPhoneSignsInStoresProfileAndOpensMain() throws Exception {
-        String phone = Accounts.register("secret1", "登录者");
+        String phone = register("secret1", "登录者");
         String avatar = Accounts.giveAvatar(phone);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, phone); // its avatar look-up is still on the way when the button is pressed
@@ -44,7 +44,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void emptyFieldNonPhoneAndWrongPasswordEachToastAndStay() throws Exception {
-        String phone = Accounts.register("secret1", "登录者");
+        String phone = register("secret1", "登录者");
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String[][] cases = {{phone, "", login.getString(R.string.toast_input_empty)},
                 {"12345678901", "secret1", "输入不是有效账号,请重新输入！！"}, {phone, "wrong12", "账号或密码错误"}};
@@ -62,7 +62,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void typedAccountShowsItsAvatarElseTheDefault() throws Exception {
-        String phone = Accounts.register("secret1", "头像");
+        String phone = register("secret1", "头像");
         Accounts.giveAvatar(phone);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, phone);
@@ -72,7 +72,7 @@ public class LoginTest extends AppTest {
         assertTrue(showsDefault(login));
         type(login, phone.substring(10));
         waitFor(() -> !showsDefault(login));
-        account.setText(Accounts.newPhone()); // pasted over: an account nobody registered
+        account.setText(newPhone()); // pasted over: an account nobody registered
         waitFor(() -> showsDefault(login));
     }
 

@@ -28,8 +28,8 @@ import java.util.Arrays;
 public class OtherLoginTest extends AppTest {
     @Test
     public void unknownQqUidIsLinkedThenSignsIn() throws Exception {
-        String uid = "qq" + Accounts.newPhone();
-        String avatar = Accounts.giveAvatar(Accounts.register("secret1", "头像"));
+        String uid = "qq" + newPhone();
+        String avatar = Accounts.giveAvatar(register("secret1", "头像"));
         UMSocialService.setIdentity(SHARE_MEDIA.QQ, uid, "企鹅", "男", avatar);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_qq_login_tv).performClick();
@@ -49,8 +49,8 @@ public class OtherLoginTest extends AppTest {
 
     @Test
     public void linkedSinaUidSignsInStraightAway() throws Exception {
-        String uid = "wb" + Accounts.newPhone();
-        Accounts.post(ApplicationLoginServlet.ADDRESS, new ApplicationLoginServlet(uid, "微博客", "", "1"));
+        String uid = "wb" + newPhone();
+        post(ApplicationLoginServlet.ADDRESS, new ApplicationLoginServlet(uid, "微博客", "", "1"));
         UMSocialService.setIdentity(SHARE_MEDIA.SINA, uid, "微博客", "2", "");
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_sina_login_tv).performClick();
@@ -64,7 +64,7 @@ public class OtherLoginTest extends AppTest {
     @Test
     public void sinaGenderIsMappedAndAFailedSignInStays() throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        UMSocialService.setIdentity(SHARE_MEDIA.SINA, "wb" + Accounts.newPhone(), "新浪客", "1", "");
+        UMSocialService.setIdentity(SHARE_MEDIA.SINA, "wb" + newPhone(), "新浪客", "1", "");
         login.findViewById(R.id.login_sina_login_tv).performClick();
         Activity link = startNext();
         assertTrue(texts(link.getWindow().getDecorView()).containsAll(Arrays.asList("新浪客", "男")));

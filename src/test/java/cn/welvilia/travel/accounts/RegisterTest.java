@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterTest extends AppTest {
     @Test
     public void newPhoneRegistersInThreeStepsThenSignsIn() throws Exception {
-        String phone = Accounts.newPhone();
+        String phone = newPhone();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_register_btn).performClick();
         Activity one = startNext();
@@ -60,13 +60,13 @@ public class RegisterTest extends AppTest {
         one.findViewById(R.id.title_go_iv).performClick();
         assertEquals(one.getString(R.string.toast_phone_value_error), lastToast());
         ShadowToast.reset();
-        input(one, R.id.register_phone_editxt, Accounts.newPhone());
+        input(one, R.id.register_phone_editxt, newPhone());
         input(one, R.id.register_nickname_editxt, "");
         one.findViewById(R.id.title_go_iv).performClick();
         assertEquals(one.getString(R.string.toast_input_empty), lastToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // the partner service refuses a registered phone: its message shows, step one closes
-        input(one, R.id.register_phone_editxt, Accounts.register("secret1", "老人"));
+        input(one, R.id.register_phone_editxt, register("secret1", "老人"));
         one.findViewById(R.id.register_getcode_btn).performClick();
         waitFor(() -> "该手机号已注册".equals(lastToast()));
         assertTrue(one.isFinishing());
@@ -74,7 +74,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void stepTwoChecksPasswordsAndRefusesATakenPhone() throws Exception {
-        String taken = Accounts.register("secret1", "老人");
+        String taken = register("secret1", "老人");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterTwoActivity.class)
                 .putExtra("phone", taken).putExtra("nickName", "新人");
         Activity two = Robolectric.buildActivity(RegisterTwoActivity.class, intent).setup().get();

@@ -23,7 +23,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void savedAccountSignsInAndOpensMain() throws Exception {
-        String phone = Accounts.register("secret1", "自动");
+        String phone = register("secret1", "自动");
         save(phone, "secret1");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class, startNext().getClass());
@@ -33,7 +33,7 @@ public class SplashTest extends AppTest {
 
     @Test
     public void refusedOrMissingPasswordOpensSignIn() throws Exception {
-        String phone = Accounts.register("secret1", "自动");
+        String phone = register("secret1", "自动");
         for (String pwd : new String[] {"wrong12", ""}) {
             save(phone, pwd);
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

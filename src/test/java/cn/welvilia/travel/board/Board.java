@@ -1,5 +1,6 @@
 package cn.welvilia.travel.board;
 
+import static cn.welvilia.travel.AppTest.post;
 import static cn.welvilia.travel.AppTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,6 @@ import android.view.View;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.welvilia.travel.R;
-import cn.welvilia.travel.http.BaseMessage;
-import cn.welvilia.travel.http.HttpClientUtils;
-import cn.welvilia.travel.http.PagingResult;
 import cn.welvilia.travel.platfrom.*;
 import cn.welvilia.travel.platfrom.SearchPostBarListServlet.GetPostBarListDataRsp;
 import cn.welvilia.travel.ui.activitys.MainActivity;
@@ -32,18 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Steps the board tests share: users, posts and comments made through the app's request classes; the host's part. */
+/** Steps the board tests share: posts and comments made through the app's request classes; the host's part. */
 class Board {
-    /** Registers a new account (RegisterUserServlet) and stores it as sign-in does. */
-    static String signIn(String nickName) throws Exception {
-        String phone = "136" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-        post(RegisterUserServlet.ADDRESS, new RegisterUserServlet(phone, "secret1", nickName));
-        for (String[] pref : new String[][] {{"ACCOUNT", phone}, {"PASSWORD", "secret1"}, {"NICKNAME", nickName}, {"AVATER_IMG", ""}})
-            SharedPreferenceUtil.putString(pref[0], pref[1]);
-        SharedPreferenceUtil.putBoolean("IS_LOGIN", true);
-        return phone;
-    }
-
     static int writePost(String title, String content) throws Exception {
         post("/servlet/WritePostBarServlet", new WritePostBarServlet(title, content, SharedPreferenceUtil.getString("NICKNAME", ""),
                 TimeUtils.getCurrentTimeInString(), "", SharedPreferenceUtil.getString("ACCOUNT", "")));
@@ -58,22 +46,6 @@ class Board {
     static void comment(int fid, String nickName, String rNickName, String content) throws Exception {
         post("/servlet/WritePostBarCmtServlet", new WritePostBarCmtServlet(rNickName.isEmpty() ? 0 : 1, "13600000000", "",
                 nickName, rNickName, "", "2024-05-01 10:00:00", content, fid));
-    }
-
-    /** Posts through the app's HttpClientUtils and waits for the reply; returns its JSON. */
-    static String post(String address, BaseMessage message) throws Exception {
-        String[] reply = new String[1];
-        HttpClientUtils.getInstance().httpPostNoDialog(RuntimeEnvironment.getApplication(), address, "TEST", message, new ServerListener() {
-            public void onServerComplete(boolean ok, String type, String json, PagingResult page) {
-                reply[0] = json;
-            }
-
-            public void onServerException(String type, Exception e) {
-                reply[0] = "exception " + e;
-            }
-            public void onServerFinish(String type) {}
-        });
-        return waitFor(() -> reply[0]);
     }
 
     /** The main screen once its square (tab 0) has loaded. */

@@ -73,7 +73,7 @@ public class BoardTest extends AppTest {
 
     @Test
     public void boardPagesAndCountsAView() throws Exception {
-        Board.signIn("小林");
+        signIn("小林");
         String tag = "J13-" + System.nanoTime();
         for (int i = 1; i <= 15; i++) Board.writePost(tag + " " + i, "一起去西湖");
         Board.comment(Board.newest().getList().get(0).getFid(), "阿杰", "", "算我一个");
@@ -102,7 +102,7 @@ public class BoardTest extends AppTest {
 
     @Test
     public void writtenPostHeadsTheBoard() throws Exception {
-        Board.signIn("小周");
+        signIn("小周");
         for (int i = 1; i <= 11; i++) Board.writePost("J14 " + i, "同行");
         openBoard();
         loadMore();
@@ -115,7 +115,7 @@ public class BoardTest extends AppTest {
 
     @Test
     public void emptyContentIsNotSent() throws Exception {
-        Board.signIn("小郑");
+        signIn("小郑");
         int posts = Board.newest().getTotalPageSize();
         openBoard();
         Activity add = addPost("空内容", "");
@@ -126,10 +126,10 @@ public class BoardTest extends AppTest {
 
     @Test
     public void openPostCommentAndReply() throws Exception {
-        Board.signIn("阿梅");
+        signIn("阿梅");
         String title = "千岛湖拼车 " + System.nanoTime();
         Board.writePost(title, "周末去千岛湖，有车");
-        Board.signIn("老陈");
+        signIn("老陈");
         openBoard();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = startNext();
@@ -147,7 +147,7 @@ public class BoardTest extends AppTest {
 
     @Test
     public void postFromAMessageWithMoreComments() throws Exception {
-        Board.signIn("阿梅");
+        signIn("阿梅");
         int fid = Board.writePost("莫干山徒步", "周六早上出发");
         for (int i = 1; i <= 12; i++) Board.comment(fid, "路人" + i, "", "第" + i + "条");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostBarInfoActivity.class).putExtra("flag", "1").putExtra("fid", fid);

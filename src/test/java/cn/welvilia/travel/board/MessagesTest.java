@@ -84,7 +84,7 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void replyToYourPostShowsOnTheBoardAndOpensThePost() throws Exception {
-        Board.signIn("小青");
+        signIn("小青");
         String title = "徽杭古道 " + System.nanoTime();
         int fid = Board.writePost(title, "四月走古道");
         Board.comment(fid, "阿杰", "小青", "我报名");
@@ -113,12 +113,12 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void commentsOnYourNoteComeAtStartOnTabZero() throws Exception {
-        String me = Board.signIn("小青");
-        Board.post(AddMyTravelInfo.ADDRESS, new AddMyTravelInfo("0", "2", "2024-5-1", "2", "300", "杭州", "西湖一日", "",
+        String me = signIn("小青");
+        post(AddMyTravelInfo.ADDRESS, new AddMyTravelInfo("0", "2", "2024-5-1", "2", "300", "杭州", "西湖一日", "",
                 "正文 &%&", "", me, "", "小青", "1", "0", 0));
-        int uid = JsonUtil.json2bean(Board.post(SearchMyTravelIndexServlet.ADDRESS, new SearchMyTravelIndexServlet(me, "0")),
+        int uid = JsonUtil.json2bean(post(SearchMyTravelIndexServlet.ADDRESS, new SearchMyTravelIndexServlet(me, "0")),
                 SearchMyTravelIndexServletRsp.class).getList().get(0).getUid();
-        Board.post(WriteCommentServlet.ADDRESS, new WriteCommentServlet("13600000000", "阿杰", "", "拍得真好", "2024-05-01 10:00:00", uid));
+        post(WriteCommentServlet.ADDRESS, new WriteCommentServlet("13600000000", "阿杰", "", "拍得真好", "2024-05-01 10:00:00", uid));
         main = Board.startMain();
         waitFor(() -> "1条新消息".equals(banner(WORD)));
         assertEquals(1, badge(R.id.main_title_btn1_tv));
@@ -137,7 +137,7 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void theReceiverHonoursTheMessageSettings() throws Exception {
-        Board.signIn("小青");
+        signIn("小青");
         main = Board.startMain();
         Board.openBoard(main);
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);

@@ -20,10 +20,6 @@ import android.widget.TextView;
 
 import cn.welvilia.travel.AppTest;
 import cn.welvilia.travel.R;
-import cn.welvilia.travel.http.HttpClientUtils;
-import cn.welvilia.travel.http.PagingResult;
-import cn.welvilia.travel.platfrom.RegisterUserServlet;
-import cn.welvilia.travel.platfrom.ServerListener;
 import cn.welvilia.travel.ui.activitys.MainActivity;
 import cn.welvilia.travel.ui.activitys.nearbyspot.NearByEatInfoActivity;
 import cn.welvilia.travel.ui.activitys.nearbyspot.NearByTravelInfoActivity;
@@ -37,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J17-J19: the nearby tab (notes by city, area chooser, search, refresh, load more), a note's detail, food places. */
 public class NearbyTest extends AppTest {
@@ -145,19 +140,7 @@ public class NearbyTest extends AppTest {
 
     /** A signed-in user (registered through the server) on the main screen's nearby tab, once the first list is in. */
     static Activity nearbyTab() throws Exception {
-        String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
-        AtomicBoolean done = new AtomicBoolean();
-        HttpClientUtils.getInstance().httpPostNoDialog(RuntimeEnvironment.getApplication(), RegisterUserServlet.ADDRESS, "reg",
-                new RegisterUserServlet(phone, "secret1", "近处"), new ServerListener() {
-                    public void onServerComplete(boolean ok, String type, String json, PagingResult p) {}
-                    public void onServerException(String type, Exception e) {}
-                    public void onServerFinish(String type) { done.set(true); }
-                });
-        waitFor(done::get);
-        SharedPreferenceUtil.putString("ACCOUNT", phone);
-        SharedPreferenceUtil.putString("PASSWORD", "secret1");
-        SharedPreferenceUtil.putBoolean("IS_LOGIN", true);
-        SharedPreferenceUtil.putString("NICKNAME", "近处");
+        signIn("近处");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_title_btn2_tv).performClick();
         waitFor(() -> !refreshing(main));

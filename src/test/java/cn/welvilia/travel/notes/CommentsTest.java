@@ -29,12 +29,12 @@ public class CommentsTest extends AppTest {
 
     /** A note of "作者" with n comments of its own, opened by a reader as the detail's comment button opens it. */
     CommentIndexActivity open(int n) throws Exception {
-        NoteFixtures.signIn("作者");
+        signIn("作者");
         uid = NoteFixtures.addNote("0", "西湖三日", "", "第一天 &%&", "", "1");
         for (int i = 1; i <= n; i++)
-            NoteFixtures.send(WriteCommentServlet.ADDRESS, new WriteCommentServlet(SharedPreferenceUtil.getString("ACCOUNT", ""), "作者", "",
+            post(WriteCommentServlet.ADDRESS, new WriteCommentServlet(SharedPreferenceUtil.getString("ACCOUNT", ""), "作者", "",
                     "评论" + i, TimeUtils.getCurrentTimeInString(), uid));
-        NoteFixtures.signIn("读者");
+        signIn("读者");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentIndexActivity.class).putExtra("uid", uid)
                 .putExtra("traveltitle", "西湖三日").putExtra("travelNickName", "作者");
         CommentIndexActivity page = Robolectric.buildActivity(CommentIndexActivity.class, intent).setup().get();
@@ -96,6 +96,6 @@ public class CommentsTest extends AppTest {
         theirs.performClick();
         type("");
         assertEquals("回复不能为空！", lastToast());
-        assertTrue(NoteFixtures.send(GetCommentCountServlet.ADDRESS, new GetCommentCountServlet(uid)).contains("\"count\":1"));
+        assertTrue(post(GetCommentCountServlet.ADDRESS, new GetCommentCountServlet(uid)).contains("\"count\":1"));
     }
 }

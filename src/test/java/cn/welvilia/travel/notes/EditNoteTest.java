@@ -40,7 +40,7 @@ public class EditNoteTest extends AppTest {
 
     /** A food note of a new account: a text, then three photos each with its caption. */
     int foodNote() throws Exception {
-        NoteFixtures.signIn("食客");
+        signIn("食客");
         title = NoteFixtures.photo("e/t_titleImg.jpg", 0x00ff00);
         yellow = NoteFixtures.photo("e/y_camera_3.jpg", 0xffff00);
         return NoteFixtures.addNote("1", "西湖醋鱼", title, "早饭 &%&红 &%&蓝 &%&黄 &%&", NoteFixtures.photo("e/r_camera_1.jpg", 0xff0000)
@@ -124,7 +124,7 @@ public class EditNoteTest extends AppTest {
         yes();
         waitFor(() -> "删除成功".equals(lastToast()));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("游记不存在", NoteFixtures.send(SearMyTravelDetailServlet.ADDRESS, new SearMyTravelDetailServlet(uid)));
+        assertEquals("refused: 游记不存在", post(SearMyTravelDetailServlet.ADDRESS, new SearMyTravelDetailServlet(uid)));
     }
 
     @Test

@@ -32,9 +32,9 @@ import java.time.Duration;
 public class MainScreenTest extends AppTest {
     @Test
     public void tabsByButtonAndSwipePlusDialogAndBackKey() throws Exception {
-        String account = Notes.signIn("旅人甲");
+        String account = signIn("旅人甲");
         Notes.addNote("0", "西湖一日", "中国浙江省杭州市西湖区北山街", "0");
-        Notes.post(WritePostBarServlet.ADDRESS, new WritePostBarServlet("周末找伙伴", "一起去西湖", "旅人甲", "2024-05-01 10:00:00", "", account));
+        post(WritePostBarServlet.ADDRESS, new WritePostBarServlet("周末找伙伴", "一起去西湖", "旅人甲", "2024-05-01 10:00:00", "", account));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
         ViewPager pager = main.findViewById(R.id.main_container_viewpager);
@@ -80,11 +80,11 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void unreadCommentsOnMyNotesAtStart() throws Exception {
-        String author = Notes.signIn("作者甲");
+        String author = signIn("作者甲");
         Notes.addNote("0", "孤山", "中国浙江省杭州市西湖区北山街", "0");
         int uid = WriteNoteTest.notes(author, "0").getJSONObject(0).getIntValue("uid");
-        String reader = Notes.signIn("读者乙");
-        Notes.post(WriteCommentServlet.ADDRESS, new WriteCommentServlet(reader, "读者乙", "", "真美", "2024-05-02 09:00:00", uid));
+        String reader = signIn("读者乙");
+        post(WriteCommentServlet.ADDRESS, new WriteCommentServlet(reader, "读者乙", "", "真美", "2024-05-02 09:00:00", uid));
         SharedPreferenceUtil.putString("ACCOUNT", author);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavBarButton tab = main.findViewById(R.id.main_title_btn1_tv);

@@ -33,7 +33,7 @@ public class MyNotesTest extends AppTest {
 
     @Test
     public void myNotesOnTimeLineAndTrackThenDetail() throws Exception {
-        Notes.signIn("行者");
+        signIn("行者");
         Notes.addNote("0", "紫禁城", PALACE, "1");
         Notes.addNote("0", "湖光", WEST_LAKE, "0");
         Notes.addNote("1", "炸响铃", WEST_LAKE, "0");
@@ -64,7 +64,7 @@ public class MyNotesTest extends AppTest {
     /** The newest four are looked up; places not found or without a city stay off the track. */
     @Test
     public void trackOfTheNewestFourPlacesFound() throws Exception {
-        Notes.signIn("远足");
+        signIn("远足");
         for (String place : new String[] {"上海市黄浦区中山东一路外滩", PALACE, WEST_LAKE, "浙江省淳安县千岛湖", "火星市奥林匹斯山"})
             Notes.addNote("0", place, place, "0");
         Activity notes = Robolectric.buildActivity(MyTravelIndexActivity.class, new Intent().putExtra("type", "0")).setup().get();

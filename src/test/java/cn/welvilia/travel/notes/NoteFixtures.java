@@ -1,17 +1,11 @@
 package cn.welvilia.travel.notes;
 
-import static cn.welvilia.travel.AppTest.waitFor;
+import static cn.welvilia.travel.AppTest.post;
 
-import cn.welvilia.travel.app.TravelApplication;
 import cn.welvilia.travel.bean.MyTravelInfoBean;
-import cn.welvilia.travel.http.BaseMessage;
-import cn.welvilia.travel.http.HttpClientUtils;
-import cn.welvilia.travel.http.PagingResult;
 import cn.welvilia.travel.platfrom.AddMyTravelInfo;
-import cn.welvilia.travel.platfrom.RegisterUserServlet;
 import cn.welvilia.travel.platfrom.SearMyTravelDetailServlet;
 import cn.welvilia.travel.platfrom.SearchMyTravelIndexServlet;
-import cn.welvilia.travel.platfrom.ServerListener;
 import cn.welvilia.travel.utils.JsonUtil;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
@@ -19,53 +13,22 @@ import java.awt.image.BufferedImage;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
-/** Accounts, notes and photos for the note tests, made through the server with the app's own request classes. */
+/** Notes and photos for the note tests, made through the server with the app's own request classes. */
 final class NoteFixtures {
-    private static int next;
-
-    /** Registers a new account and signs it in as sign-in does. */
-    static void signIn(String nickName) throws Exception {
-        String account = String.format("137%08d", (System.currentTimeMillis() + next++) % 100000000);
-        send(RegisterUserServlet.ADDRESS, new RegisterUserServlet(account, "secret1", nickName));
-        SharedPreferenceUtil.putString("ACCOUNT", account);
-        SharedPreferenceUtil.putString("PASSWORD", "secret1");
-        SharedPreferenceUtil.putBoolean("IS_LOGIN", true);
-        SharedPreferenceUtil.putString("NICKNAME", nickName);
-    }
-
-    /** Posts through the app's HttpClientUtils; the reply's JSON, or the reason of a refusal. */
-    static String send(String address, BaseMessage message) throws Exception {
-        AtomicReference<String> reply = new AtomicReference<>();
-        HttpClientUtils.getInstance().httpPostNoDialog(TravelApplication.getInstance(), address, "fixture", message, new ServerListener() {
-            public void onServerComplete(boolean isSuccess, String type, String json, PagingResult pagingResult) {
-                reply.set(json);
-            }
-
-            public void onServerFinish(String type) {
-            }
-
-            public void onServerException(String type, Exception exception) {
-                reply.set(exception.toString());
-            }
-        });
-        return waitFor(reply::get);
-    }
-
     /** A note of the signed-in account as the editor sends it; its uid. */
     static int addNote(String type, String title, String titleImg, String content, String imgs, String pwd) throws Exception {
         String account = SharedPreferenceUtil.getString("ACCOUNT", "");
-        send(AddMyTravelInfo.ADDRESS, new AddMyTravelInfo(type, "3", "2016-5-1", "2", "800", "杭州西湖", title, titleImg, content, imgs,
+        post(AddMyTravelInfo.ADDRESS, new AddMyTravelInfo(type, "3", "2016-5-1", "2", "800", "杭州西湖", title, titleImg, content, imgs,
                 account, "", SharedPreferenceUtil.getString("NICKNAME", ""), pwd, "0", 0));
-        return JsonUtil.json2bean(send(SearchMyTravelIndexServlet.ADDRESS, new SearchMyTravelIndexServlet(account, type)),
+        return JsonUtil.json2bean(post(SearchMyTravelIndexServlet.ADDRESS, new SearchMyTravelIndexServlet(account, type)),
                 SearchMyTravelIndexServlet.SearchMyTravelIndexServletRsp.class).getList().get(0).getUid();
     }
 
     static MyTravelInfoBean detail(int uid) throws Exception {
-        return JsonUtil.json2bean(send(SearMyTravelDetailServlet.ADDRESS, new SearMyTravelDetailServlet(uid)),
+        return JsonUtil.json2bean(post(SearMyTravelDetailServlet.ADDRESS, new SearMyTravelDetailServlet(uid)),
                 SearMyTravelDetailServlet.SearMyTravelDetailServletRsp.class).getInfo();
     }
 

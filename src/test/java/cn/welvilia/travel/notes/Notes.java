@@ -1,6 +1,6 @@
 package cn.welvilia.travel.notes;
 
-import static cn.welvilia.travel.AppTest.waitFor;
+import static cn.welvilia.travel.AppTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +16,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import cn.welvilia.travel.http.BaseMessage;
-import cn.welvilia.travel.http.HttpClientUtils;
-import cn.welvilia.travel.http.PagingResult;
 import cn.welvilia.travel.platfrom.AddMyTravelInfo;
-import cn.welvilia.travel.platfrom.RegisterUserServlet;
-import cn.welvilia.travel.platfrom.ServerListener;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,37 +28,12 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Steps the notes tests share: a signed-in user, its notes, and the camera and gallery apps. */
+/** Steps the notes tests share: the signed-in user's notes, and the camera and gallery apps. */
 class Notes {
-    static int accounts;
-
-    /** Registers a new account (RegisterUserServlet) and stores it as sign-in does; returns it. */
-    static String signIn(String nickName) throws Exception {
-        String phone = "137" + String.format("%08d", (System.nanoTime() / 1000 + accounts++) % 100000000);
-        post(RegisterUserServlet.ADDRESS, new RegisterUserServlet(phone, "secret1", nickName));
-        SharedPreferenceUtil.putString("ACCOUNT", phone);
-        SharedPreferenceUtil.putString("PASSWORD", "secret1");
-        SharedPreferenceUtil.putBoolean("IS_LOGIN", true);
-        SharedPreferenceUtil.putString("NICKNAME", nickName);
-        SharedPreferenceUtil.putString("AVATER_IMG", "");
-        return phone;
-    }
-
     /** A note of the signed-in user: type "0" note, "1" food note; isShare "0" public. */
     static void addNote(String type, String title, String location, String isShare) throws Exception {
         post(AddMyTravelInfo.ADDRESS, new AddMyTravelInfo(type, "2", "2024-5-1", "2", "300", location, title, "", "正文 &%&", "",
                 SharedPreferenceUtil.getString("ACCOUNT", ""), "", SharedPreferenceUtil.getString("NICKNAME", ""), "1", isShare, 0));
-    }
-
-    /** Posts through the app's HttpClientUtils; returns the reply's JSON. */
-    static String post(String address, BaseMessage message) throws Exception {
-        String[] reply = new String[1];
-        HttpClientUtils.getInstance().httpPostNoDialog(RuntimeEnvironment.getApplication(), address, "TEST", message, new ServerListener() {
-            public void onServerComplete(boolean ok, String type, String json, PagingResult page) { reply[0] = json; }
-            public void onServerException(String type, Exception e) { reply[0] = "exception " + e; }
-            public void onServerFinish(String type) {}
-        });
-        return waitFor(() -> reply[0]);
     }
 
     /** The device's media store (the app targets API 22: Android hands a camera a media-store Uri for its file output). */

@@ -36,7 +36,7 @@ import java.net.URL;
 public class WriteNoteTest extends AppTest {
     @Test
     public void writeNoteWithPhotosAndPublish() throws Exception {
-        String account = Notes.signIn("写手");
+        String account = signIn("写手");
         Notes.mediaStore();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AddOrEditMyTravelActivity editor = open(main, R.id.dialog_center_btn1); // 写游记, title photo by camera
@@ -56,7 +56,7 @@ public class WriteNoteTest extends AppTest {
         assertEquals("保存成功！", lastToast());
 
         JSONArray mine = notes(account, "0");
-        JSONObject note = JSON.parseObject(Notes.post(SearMyTravelDetailServlet.ADDRESS,
+        JSONObject note = JSON.parseObject(post(SearMyTravelDetailServlet.ADDRESS,
                 new SearMyTravelDetailServlet(mine.getJSONObject(0).getIntValue("uid")))).getJSONObject("info");
         StringBuilder values = new StringBuilder();
         for (String key : new String[] {"content", "travelPwd", "gotime", "time", "people", "spend", "isShare", "location"})
@@ -76,7 +76,7 @@ public class WriteNoteTest extends AppTest {
 
     @Test
     public void eachMissingFieldIsToldAndNothingSentThenPrivateFoodNote() throws Exception {
-        String account = Notes.signIn("食客");
+        String account = signIn("食客");
         Notes.mediaStore();
         AddOrEditMyTravelActivity editor = open(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.dialog_center_btn2);
         String[] told = {"好得也让人知道您去了几天嘛~", "好得也让人知道您什么时候出发嘛~", "好得也让人知道您几个人去嘛~",
@@ -96,7 +96,7 @@ public class WriteNoteTest extends AppTest {
         waitFor(() -> editor.isFinishing());
         assertEquals("杭州小吃", notes(account, "1").getJSONObject(0).getString("title"));
         assertEquals(0, notes(account, "0").size());
-        assertFalse(Notes.post(SearchWordIndexServlet.ADDRESS, new SearchWordIndexServlet("1", 100, 1)).contains("杭州小吃"));
+        assertFalse(post(SearchWordIndexServlet.ADDRESS, new SearchWordIndexServlet("1", 100, 1)).contains("杭州小吃"));
     }
 
     /** "+" → note (btn1) or food note (btn2) → title photo (btn1 camera, btn2 gallery) → the editor, located. */
@@ -113,7 +113,7 @@ public class WriteNoteTest extends AppTest {
     }
 
     static JSONArray notes(String account, String type) throws Exception {
-        return JSON.parseObject(Notes.post(SearchMyTravelIndexServlet.ADDRESS, new SearchMyTravelIndexServlet(account, type))).getJSONArray("list");
+        return JSON.parseObject(post(SearchMyTravelIndexServlet.ADDRESS, new SearchMyTravelIndexServlet(account, type))).getJSONArray("list");
     }
 
     /** Types into the text box or caption at this place of the editor's items. */

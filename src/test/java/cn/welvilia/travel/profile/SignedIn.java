@@ -1,15 +1,12 @@
 package cn.welvilia.travel.profile;
 
+import static cn.welvilia.travel.AppTest.signIn;
 import static cn.welvilia.travel.AppTest.waitFor;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import cn.welvilia.travel.R;
-import cn.welvilia.travel.http.HttpClientUtils;
-import cn.welvilia.travel.http.PagingResult;
 import cn.welvilia.travel.manager.GetPersonalInfoManager;
-import cn.welvilia.travel.platfrom.RegisterUserServlet;
-import cn.welvilia.travel.platfrom.ServerListener;
 import cn.welvilia.travel.ui.activitys.MainActivity;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
@@ -22,26 +19,14 @@ import org.robolectric.RuntimeEnvironment;
  * loses the reply of a handler nothing else holds (RquestServerForUserInfo), so tests await such a reply before more work.
  */
 class SignedIn {
-    private static long next = System.currentTimeMillis() % 90000000;
     static String account;
 
-    /** Registers the account through RegisterUserServlet, stores it and its profile as sign-in does, then opens
+    /** Registers and signs in the account (AppTest.signIn), fetches its profile as sign-in does, then opens
      *  MainActivity and, once the square's first load is over, the profile tab. */
     static MainActivity profileTab() throws Exception {
-        account = "138" + String.format("%08d", next++);
-        String[] reply = new String[1];
-        HttpClientUtils.getInstance().httpPostNoDialog(RuntimeEnvironment.getApplication(), RegisterUserServlet.ADDRESS, "REG",
-                new RegisterUserServlet(account, "secret1", "小游"), new ServerListener() {
-                    public void onServerComplete(boolean ok, String type, String json, PagingResult p) { reply[0] = json; }
-                    public void onServerException(String type, Exception e) { reply[0] = "" + e; }
-                    public void onServerFinish(String type) {}
-                });
-        waitFor(() -> reply[0]);
-        SharedPreferenceUtil.putString("ACCOUNT", account);
-        SharedPreferenceUtil.putString("PASSWORD", "secret1");
-        SharedPreferenceUtil.putBoolean("IS_LOGIN", true);
+        account = signIn("小游");
         GetPersonalInfoManager.getInstance().getPersonData(RuntimeEnvironment.getApplication(), false);
-        waitFor(() -> "小游".equals(SharedPreferenceUtil.getString("NICKNAME", null)));
+        waitFor(() -> SharedPreferenceUtil.getString("SEX", null) != null); // the profile's reply is in
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SwipeRefreshLayout square = main.findViewById(R.id.word_index_refreshlayout);
         waitFor(() -> !square.isRefreshing());
