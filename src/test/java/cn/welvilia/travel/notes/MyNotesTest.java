@@ -56,6 +56,8 @@ public class MyNotesTest extends AppTest {
         Activity detail = startNext();
         assertEquals(TravelInfoActivity.class, detail.getClass());
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("湖光"));
+        TextView count = detail.findViewById(R.id.my_travel_info_get_com_btn_id);
+        waitFor(() -> count.getText().toString().equals("0 评论")); // its last reply is in
         main.findViewById(R.id.personal_my_eat).performClick();
         Activity food = startNext();
         waitFor(() -> texts(food.getWindow().getDecorView()).containsAll(List.of("我的美食记", "炸响铃")));
