@@ -6,12 +6,7 @@ import cn.welvilia.travel.http.BaseMessage;
  * 描述：帖子的浏览数加一
  */
 public class AddSeeCountServlet extends BaseMessage {
-    public static final String ADDRESS = "/servlet/AddSeeCountServlet";
     private AddSeeCountRequest body;
-
-    public AddSeeCountServlet() {
-        super();
-    }
 
     public AddSeeCountServlet(int fid) {
         body = new AddSeeCountRequest(fid);
@@ -19,10 +14,6 @@ public class AddSeeCountServlet extends BaseMessage {
 
     public AddSeeCountRequest getBody() {
         return body;
-    }
-
-    public void setBody(AddSeeCountRequest body) {
-        this.body = body;
     }
 
     public class AddSeeCountRequest {

@@ -9,20 +9,12 @@ public class DeleteTravelServlet extends BaseMessage {
     public static final String ADDRESS = "/servlet/DeleteTravelServlet";
     private DeleteTravelRequest body;
 
-    public DeleteTravelServlet() {
-        super();
-    }
-
     public DeleteTravelServlet(String account, String uid) {
         body = new DeleteTravelRequest(account, uid);
     }
 
     public DeleteTravelRequest getBody() {
         return body;
-    }
-
-    public void setBody(DeleteTravelRequest body) {
-        this.body = body;
     }
 
     public class DeleteTravelRequest {

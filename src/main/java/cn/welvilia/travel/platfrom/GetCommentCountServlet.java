@@ -9,20 +9,12 @@ public class GetCommentCountServlet extends BaseMessage {
     public static final String ADDRESS = "/servlet/GetCommentCountServlet";
     private GetCommentCountRequest body;
 
-    public GetCommentCountServlet() {
-        super();
-    }
-
     public GetCommentCountServlet(int uid) {
         body = new GetCommentCountRequest(uid);
     }
 
     public GetCommentCountRequest getBody() {
         return body;
-    }
-
-    public void setBody(GetCommentCountRequest body) {
-        this.body = body;
     }
 
     public class GetCommentCountRequest {

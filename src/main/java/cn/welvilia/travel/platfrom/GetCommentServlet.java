@@ -1,7 +1,6 @@
 package cn.welvilia.travel.platfrom;
 
 import cn.welvilia.travel.bean.CommentBean;
-import cn.welvilia.travel.bean.PageResultBean;
 import cn.welvilia.travel.http.BaseMessage;
 
 import java.util.List;
@@ -10,12 +9,7 @@ import java.util.List;
  * 描述：根据游记的id 分页获取评论列表
  */
 public class GetCommentServlet extends BaseMessage {
-    public static final String ADDRESS = "/servlet/GetCommentServlet";
     private GetCommentRequest body;
-
-    public GetCommentServlet() {
-        super();
-    }
 
     public GetCommentServlet(int uid, int pageSize, int pageNum) {
         body = new GetCommentRequest(uid, pageSize, pageNum);
@@ -23,10 +17,6 @@ public class GetCommentServlet extends BaseMessage {
 
     public GetCommentRequest getBody() {
         return body;
-    }
-
-    public void setBody(GetCommentRequest body) {
-        this.body = body;
     }
 
     public class GetCommentRequest {
@@ -45,12 +35,9 @@ public class GetCommentServlet extends BaseMessage {
         public int getPageNum() { return pageNum; }
     }
 
-    public static class GetCommentServletRsp extends PageResultBean {
-        private int totalPageSize;
+    public static class GetCommentServletRsp {
         private List<CommentBean> list;
 
-        public int getTotalPageSize() { return totalPageSize; }
-        public void setTotalPageSize(int totalPageSize) { this.totalPageSize = totalPageSize; }
         public List<CommentBean> getList() { return list; }
         public void setList(List<CommentBean> list) { this.list = list; }
     }

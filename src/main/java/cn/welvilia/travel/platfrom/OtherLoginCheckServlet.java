@@ -6,12 +6,7 @@ import cn.welvilia.travel.http.BaseMessage;
  * 描述：查询第三方账号 uid 是否已关联账号，flag "0" 已关联（phone 为账号），"1" 未关联
  */
 public class OtherLoginCheckServlet extends BaseMessage {
-    public static final String ADDRESS = "/servlet/OtherLoginCheckServlet";
     private OtherLoginCheckRequest body;
-
-    public OtherLoginCheckServlet() {
-        super();
-    }
 
     public OtherLoginCheckServlet(String uid) {
         body = new OtherLoginCheckRequest(uid);
@@ -19,10 +14,6 @@ public class OtherLoginCheckServlet extends BaseMessage {
 
     public OtherLoginCheckRequest getBody() {
         return body;
-    }
-
-    public void setBody(OtherLoginCheckRequest body) {
-        this.body = body;
     }
 
     public class OtherLoginCheckRequest {

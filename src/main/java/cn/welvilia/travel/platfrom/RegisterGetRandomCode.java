@@ -6,12 +6,7 @@ import cn.welvilia.travel.http.BaseMessage;
  * 描述：向合作方短信服务获取注册验证码，code "1" 已发送，"0" 失败
  */
 public class RegisterGetRandomCode extends BaseMessage {
-    public static final String ADDRESS = "/uums/servlet/getRandomCodeServlet";
     private GetRandomCodeRequest body;
-
-    public RegisterGetRandomCode() {
-        super();
-    }
 
     public RegisterGetRandomCode(String phone) {
         body = new GetRandomCodeRequest(phone);
@@ -19,10 +14,6 @@ public class RegisterGetRandomCode extends BaseMessage {
 
     public GetRandomCodeRequest getBody() {
         return body;
-    }
-
-    public void setBody(GetRandomCodeRequest body) {
-        this.body = body;
     }
 
     public class GetRandomCodeRequest {

@@ -9,20 +9,12 @@ public class RegisterUserServlet extends BaseMessage {
     public static final String ADDRESS = "/servlet/RegisterUserServlet";
     private RegisterUserRequest body;
 
-    public RegisterUserServlet() {
-        super();
-    }
-
     public RegisterUserServlet(String phone, String pwd, String nickName) {
         body = new RegisterUserRequest(phone, pwd, nickName);
     }
 
     public RegisterUserRequest getBody() {
         return body;
-    }
-
-    public void setBody(RegisterUserRequest body) {
-        this.body = body;
     }
 
     public class RegisterUserRequest {

@@ -6,12 +6,7 @@ import cn.welvilia.travel.http.BaseMessage;
  * 描述：回复游记的评论（rid 1 为回复）
  */
 public class RespondCommentServlet extends BaseMessage {
-    public static final String ADDRESS = "/servlet/RespondCommentServlet";
     private RespondCommentRequest body;
-
-    public RespondCommentServlet() {
-        super();
-    }
 
     public RespondCommentServlet(int rid, String account, String nickName, String rNickName, String avaterImg,
             String content, String time, int uid, String rAccount) {
@@ -21,10 +16,6 @@ public class RespondCommentServlet extends BaseMessage {
 
     public RespondCommentRequest getBody() {
         return body;
-    }
-
-    public void setBody(RespondCommentRequest body) {
-        this.body = body;
     }
 
     public class RespondCommentRequest {

@@ -10,20 +10,12 @@ public class SearMyTravelDetailServlet extends BaseMessage {
     public static final String ADDRESS = "/servlet/SearMyTravelDetailServlet";
     private SearMyTravelDetailRequest body;
 
-    public SearMyTravelDetailServlet() {
-        super();
-    }
-
     public SearMyTravelDetailServlet(int uid) {
         body = new SearMyTravelDetailRequest(uid);
     }
 
     public SearMyTravelDetailRequest getBody() {
         return body;
-    }
-
-    public void setBody(SearMyTravelDetailRequest body) {
-        this.body = body;
     }
 
     public class SearMyTravelDetailRequest {

@@ -12,20 +12,12 @@ public class SearchMyTravelIndexServlet extends BaseMessage {
     public static final String ADDRESS = "/servlet/SearchMyTravelIndexServlet";
     private SearchMyTravelIndexRequest body;
 
-    public SearchMyTravelIndexServlet() {
-        super();
-    }
-
     public SearchMyTravelIndexServlet(String account, String type) {
         body = new SearchMyTravelIndexRequest(account, type);
     }
 
     public SearchMyTravelIndexRequest getBody() {
         return body;
-    }
-
-    public void setBody(SearchMyTravelIndexRequest body) {
-        this.body = body;
     }
 
     public class SearchMyTravelIndexRequest {

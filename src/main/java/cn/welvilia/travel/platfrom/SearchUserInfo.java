@@ -6,12 +6,7 @@ import cn.welvilia.travel.http.BaseMessage;
  * 描述：查询用户资料
  */
 public class SearchUserInfo extends BaseMessage {
-    public static final String ADDRESS = "/servlet/SearchUserInfo";
     private SearchUserInfoRequest body;
-
-    public SearchUserInfo() {
-        super();
-    }
 
     public SearchUserInfo(String account) {
         body = new SearchUserInfoRequest(account);
@@ -19,10 +14,6 @@ public class SearchUserInfo extends BaseMessage {
 
     public SearchUserInfoRequest getBody() {
         return body;
-    }
-
-    public void setBody(SearchUserInfoRequest body) {
-        this.body = body;
     }
 
     public class SearchUserInfoRequest {

@@ -1,21 +1,16 @@
 package cn.welvilia.travel.platfrom;
 
-import cn.welvilia.travel.bean.PageResultBean;
 import cn.welvilia.travel.bean.WordIndexBean;
 import cn.welvilia.travel.http.BaseMessage;
 
 import java.util.List;
 
 /**
- * 描述：旅行广场：分页获取公开（isShare "0"）的游记或美食，最新的在前，totalPageSize 为总条数
+ * 描述：旅行广场：分页获取公开（isShare "0"）的游记或美食，最新的在前
  */
 public class SearchWordIndexServlet extends BaseMessage {
     public static final String ADDRESS = "/servlet/SearchWordIndexServlet";
     private SearchWordIndexRequest body;
-
-    public SearchWordIndexServlet() {
-        super();
-    }
 
     public SearchWordIndexServlet(String type, int pageSize, int pageNum) {
         body = new SearchWordIndexRequest(type, pageSize, pageNum);
@@ -23,10 +18,6 @@ public class SearchWordIndexServlet extends BaseMessage {
 
     public SearchWordIndexRequest getBody() {
         return body;
-    }
-
-    public void setBody(SearchWordIndexRequest body) {
-        this.body = body;
     }
 
     public class SearchWordIndexRequest {
@@ -45,12 +36,9 @@ public class SearchWordIndexServlet extends BaseMessage {
         public int getPageNum() { return pageNum; }
     }
 
-    public static class SearchWordIndexServletRsp extends PageResultBean {
-        private int totalPageSize;
+    public static class SearchWordIndexServletRsp {
         private List<WordIndexBean> list;
 
-        public int getTotalPageSize() { return totalPageSize; }
-        public void setTotalPageSize(int totalPageSize) { this.totalPageSize = totalPageSize; }
         public List<WordIndexBean> getList() { return list; }
         public void setList(List<WordIndexBean> list) { this.list = list; }
     }

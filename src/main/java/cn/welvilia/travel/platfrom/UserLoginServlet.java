@@ -6,12 +6,7 @@ import cn.welvilia.travel.http.BaseMessage;
  * 描述：用户登录，回复 isSuccess "0" 成功，"1" 失败
  */
 public class UserLoginServlet extends BaseMessage {
-    public static final String ADDRESS = "/servlet/userLoginServlet";
     private UserLoginRequest body;
-
-    public UserLoginServlet() {
-        super();
-    }
 
     public UserLoginServlet(String account, String pwd) {
         body = new UserLoginRequest(account, pwd);
@@ -19,10 +14,6 @@ public class UserLoginServlet extends BaseMessage {
 
     public UserLoginRequest getBody() {
         return body;
-    }
-
-    public void setBody(UserLoginRequest body) {
-        this.body = body;
     }
 
     public class UserLoginRequest {

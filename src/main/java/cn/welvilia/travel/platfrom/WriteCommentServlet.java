@@ -9,10 +9,6 @@ public class WriteCommentServlet extends BaseMessage {
     public static final String ADDRESS = "/servlet/WriteCommentServlet";
     private WriteCommentRequest body;
 
-    public WriteCommentServlet() {
-        super();
-    }
-
     public WriteCommentServlet(String account, String nickName, String avaterImg, String content, String time,
             int uid) {
         body = new WriteCommentRequest(account, nickName, avaterImg, content, time, uid);
@@ -20,10 +16,6 @@ public class WriteCommentServlet extends BaseMessage {
 
     public WriteCommentRequest getBody() {
         return body;
-    }
-
-    public void setBody(WriteCommentRequest body) {
-        this.body = body;
     }
 
     public class WriteCommentRequest {

@@ -6,12 +6,7 @@ import cn.welvilia.travel.http.BaseMessage;
  * 描述：评论（type 0）或回复（type 1）帖子，回复按 WritePostBarServlet.WritePostBarServletRsp 解析
  */
 public class WritePostBarCmtServlet extends BaseMessage {
-    public static final String ADDRESS = "/servlet/WritePostBarCmtServlet";
     private WritePostBarCmtRequest body;
-
-    public WritePostBarCmtServlet() {
-        super();
-    }
 
     public WritePostBarCmtServlet(int type, String account, String rAccount, String nickName, String rNickName,
             String avaterImg, String time, String content, int fid) {
@@ -21,10 +16,6 @@ public class WritePostBarCmtServlet extends BaseMessage {
 
     public WritePostBarCmtRequest getBody() {
         return body;
-    }
-
-    public void setBody(WritePostBarCmtRequest body) {
-        this.body = body;
     }
 
     public class WritePostBarCmtRequest {

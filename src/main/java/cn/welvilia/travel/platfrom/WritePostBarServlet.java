@@ -9,10 +9,6 @@ public class WritePostBarServlet extends BaseMessage {
     public static final String ADDRESS = "/servlet/WritePostBarServlet";
     private WritePostBarRequest body;
 
-    public WritePostBarServlet() {
-        super();
-    }
-
     public WritePostBarServlet(String title, String content, String nickName, String time, String avaterImg,
             String account) {
         body = new WritePostBarRequest(title, content, nickName, time, avaterImg, account);
@@ -20,10 +16,6 @@ public class WritePostBarServlet extends BaseMessage {
 
     public WritePostBarRequest getBody() {
         return body;
-    }
-
-    public void setBody(WritePostBarRequest body) {
-        this.body = body;
     }
 
     public class WritePostBarRequest {
