@@ -3,14 +3,9 @@ package cn.welvilia.travel.bean;
 import java.io.Serializable;
 
 /**
- * 描述：游记评论的推送消息 {"result":{...}}
+ * 描述：游记评论的推送消息 {"result":{...}}，result 为 PushTravelInfoBeanRequest
  */
 public class CmtPushMessage {
-    private PushTravelInfoBeanRequest result;
-
-    public PushTravelInfoBeanRequest getResult() { return result; }
-    public void setResult(PushTravelInfoBeanRequest result) { this.result = result; }
-
     /**
      * 游记（uid、作者、标题、配图）加上评论者的头像、昵称、内容和时间
      */

@@ -5,10 +5,8 @@ package cn.welvilia.travel.bean;
  */
 public class CommentBean {
     private int cid;
-    private int uid;
     private int rid;
     private String account;
-    private String rAccount;
     private String nickName;
     private String rNickName;
     private String avaterImg;
@@ -17,14 +15,10 @@ public class CommentBean {
 
     public int getCid() { return cid; }
     public void setCid(int cid) { this.cid = cid; }
-    public int getUid() { return uid; }
-    public void setUid(int uid) { this.uid = uid; }
     public int getRid() { return rid; }
     public void setRid(int rid) { this.rid = rid; }
     public String getAccount() { return account; }
     public void setAccount(String account) { this.account = account; }
-    public String getrAccount() { return rAccount; }
-    public void setrAccount(String rAccount) { this.rAccount = rAccount; }
     public String getNickName() { return nickName; }
     public void setNickName(String nickName) { this.nickName = nickName; }
     public String getrNickName() { return rNickName; }

@@ -9,7 +9,6 @@ public class PostBarBean implements Serializable {
     private int fid;
     private String title;
     private String content;
-    private String account;
     private String nickName;
     private String avaterImg;
     private String time;
@@ -21,8 +20,6 @@ public class PostBarBean implements Serializable {
     public void setTitle(String title) { this.title = title; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
-    public String getAccount() { return account; }
-    public void setAccount(String account) { this.account = account; }
     public String getNickName() { return nickName; }
     public void setNickName(String nickName) { this.nickName = nickName; }
     public String getAvaterImg() { return avaterImg; }

@@ -4,27 +4,18 @@ package cn.welvilia.travel.bean;
  * 描述：帖子的评论或回复，type 0 评论，1 回复
  */
 public class PostBarCommentBean {
-    private int cid;
-    private int fid;
     private int type;
     private String account;
-    private String rAccount;
     private String nickName;
     private String rNickName;
     private String avaterImg;
     private String time;
     private String content;
 
-    public int getCid() { return cid; }
-    public void setCid(int cid) { this.cid = cid; }
-    public int getFid() { return fid; }
-    public void setFid(int fid) { this.fid = fid; }
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
     public String getAccount() { return account; }
     public void setAccount(String account) { this.account = account; }
-    public String getrAccount() { return rAccount; }
-    public void setrAccount(String rAccount) { this.rAccount = rAccount; }
     public String getNickName() { return nickName; }
     public void setNickName(String nickName) { this.nickName = nickName; }
     public String getrNickName() { return rNickName; }

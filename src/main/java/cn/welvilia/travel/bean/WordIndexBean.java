@@ -5,7 +5,6 @@ package cn.welvilia.travel.bean;
  */
 public class WordIndexBean {
     private int uid;
-    private String type;
     private String nickName;
     private String avaterImg;
     private String title;
@@ -16,8 +15,6 @@ public class WordIndexBean {
 
     public int getUid() { return uid; }
     public void setUid(int uid) { this.uid = uid; }
-    public String getType() { return type; }
-    public void setType(String type) { this.type = type; }
     public String getNickName() { return nickName; }
     public void setNickName(String nickName) { this.nickName = nickName; }
     public String getAvaterImg() { return avaterImg; }
