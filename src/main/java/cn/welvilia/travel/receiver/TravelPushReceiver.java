@@ -33,11 +33,7 @@ public class TravelPushReceiver extends PushMessageReceiver {
 		if (!SharedPreferenceUtil.getBoolean("REMIND_MSG", false)) {
 			return;
 		}
-		JSONObject json = JSON.parseObject(message);
-		JSONObject result = json == null ? null : json.getJSONObject("result");
-		if (result == null) {
-			return;
-		}
+		JSONObject result = JSON.parseObject(message).getJSONObject("result");
 		if (result.containsKey("fid")) {
 			if (FindFriendFragment.instance != null) {
 				FindFriendFragment.instance.showReadMessage(message);

@@ -14,6 +14,6 @@ public class DeviceUtil {
 
 	// 11 位大陆手机号
 	public static boolean isValidOfPhone(String phone) {
-		return phone != null && phone.matches("1[3-9]\\d{9}");
+		return phone.matches("1[3-9]\\d{9}");
 	}
 }

@@ -20,7 +20,7 @@ public class ImageUtil {
 
 	// 按宽度等比缩放
 	public static Bitmap zoomBitmap(Bitmap bitmap, int width) {
-		int height = Math.max(1, Math.round((float) bitmap.getHeight() * width / bitmap.getWidth()));
+		int height = Math.round((float) bitmap.getHeight() * width / bitmap.getWidth());
 		return zoomBitmap(bitmap, width, height);
 	}
 
@@ -47,7 +47,7 @@ public class ImageUtil {
 	public static Bitmap bitmap2BlurBitmap(Bitmap bitmap, float radius, Context context) {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
-		int r = Math.max(1, (int) radius);
+		int r = (int) radius;
 		int[] pixels = new int[w * h];
 		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
 		boxBlur(pixels, w, h, r, 1, w);

@@ -34,9 +34,6 @@ public class PullScrollView extends ScrollView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (header == null) {
-			return super.onTouchEvent(ev);
-		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_MOVE:
 			// 不在顶部时不断重置起点，回到顶部后从零开始拉伸
@@ -53,7 +50,7 @@ public class PullScrollView extends ScrollView {
 		case MotionEvent.ACTION_CANCEL:
 			startY = -1;
 			if (pull > 0) {
-				if (pull > getResources().getDisplayMetrics().density * 80 && onTurnListener != null) {
+				if (pull > getResources().getDisplayMetrics().density * 80) {
 					onTurnListener.onTurn();
 				}
 				ValueAnimator animator = ValueAnimator.ofInt(pull, 0).setDuration(300);

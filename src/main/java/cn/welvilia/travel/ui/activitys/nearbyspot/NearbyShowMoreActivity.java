@@ -28,9 +28,6 @@ public class NearbyShowMoreActivity extends BaseActivity {
 		setTitle(getIntent().getStringExtra("name"));
 		// 页内链接留在本页打开
 		webView.setWebViewClient(new WebViewClient());
-		String url = getIntent().getStringExtra("url");
-		if (url != null) {
-			webView.loadUrl(url);
-		}
+		webView.loadUrl(getIntent().getStringExtra("url"));
 	}
 }

@@ -184,7 +184,6 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.personal_logout:
 			SharedPreferenceUtil.putBoolean("IS_LOGIN", false);
-			SharedPreferenceUtil.putString("PASSWORD", "");
 			startActivity(LoginActivity.class);
 			getActivity().finish();
 			break;
