@@ -267,8 +267,8 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 	
 
 	/**
-	 * Posts the message as JSON to the fixed external server instead of the
-	 * configured one.
+	 * Posts the message as JSON to the partner server (setting PARTNER_SERVER)
+	 * instead of the app's own one.
 	 */
 	public void otherPost(Context context, String ADDRESS, String type,
 			BaseMessage baseMessage, ServerListener listener) {
