@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map controller: keeps what it is given (status, location data, overlays, info window, marker listener).
+// Stand-in for the Baidu map controller: keeps the overlays added to it; nothing is rendered, so status, location data, info window and marker taps go nowhere.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -10,21 +10,14 @@ public class BaiduMap {
 	}
 
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private MapStatus mapStatus = new MapStatus(null, 12);
-	private MyLocationData myLocationData;
-	private InfoWindow infoWindow;
-	private OnMarkerClickListener markerClickListener;
 
 	public void setMapStatus(MapStatusUpdate update) {
-		mapStatus = update.applyTo(mapStatus);
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
-		setMapStatus(update);
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		myLocationData = data;
 	}
 
 	public Overlay addOverlay(OverlayOptions options) {
@@ -34,30 +27,12 @@ public class BaiduMap {
 	}
 
 	public void showInfoWindow(InfoWindow window) {
-		infoWindow = window;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
 	}
 
 	public List<Overlay> getOverlays() {
 		return overlays;
-	}
-
-	public MapStatus getMapStatus() {
-		return mapStatus;
-	}
-
-	public MyLocationData getMyLocationData() {
-		return myLocationData;
-	}
-
-	public InfoWindow getInfoWindow() {
-		return infoWindow;
-	}
-
-	public OnMarkerClickListener getOnMarkerClickListener() {
-		return markerClickListener;
 	}
 }

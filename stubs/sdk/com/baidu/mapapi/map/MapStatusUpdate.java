@@ -1,18 +1,5 @@
-// Stand-in for the Baidu map status change: the parts of a status it sets (unset parts keep the current value).
+// Stand-in for the Baidu map status change; the stand-in map has no view to change.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class MapStatusUpdate {
-	private final LatLng target;
-	private final float zoom;
-
-	MapStatusUpdate(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
-	}
-
-	MapStatus applyTo(MapStatus current) {
-		return new MapStatus(target != null ? target : current.target, Float.isNaN(zoom) ? current.zoom : zoom);
-	}
 }

@@ -9,16 +9,8 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
 	private final BaiduMap map = new BaiduMap();
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public MapView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		View surface = new View(context);
 		surface.setBackgroundColor(0xFFE6EEF3);
 		addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

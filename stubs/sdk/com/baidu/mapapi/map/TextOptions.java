@@ -1,28 +1,20 @@
-// Stand-in for the Baidu map text overlay options.
+// Stand-in for the Baidu map text overlay options: the label's text.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class TextOptions extends OverlayOptions {
-	private int bgColor;
-	private int fontSize;
-	private int fontColor;
 	private String text;
-	private float rotate;
-	private LatLng position;
 
 	public TextOptions bgColor(int bgColor) {
-		this.bgColor = bgColor;
 		return this;
 	}
 
 	public TextOptions fontSize(int fontSize) {
-		this.fontSize = fontSize;
 		return this;
 	}
 
 	public TextOptions fontColor(int fontColor) {
-		this.fontColor = fontColor;
 		return this;
 	}
 
@@ -32,36 +24,14 @@ public class TextOptions extends OverlayOptions {
 	}
 
 	public TextOptions rotate(float rotate) {
-		this.rotate = rotate;
 		return this;
 	}
 
 	public TextOptions position(LatLng position) {
-		this.position = position;
 		return this;
-	}
-
-	public int getBgColor() {
-		return bgColor;
-	}
-
-	public int getFontSize() {
-		return fontSize;
-	}
-
-	public int getFontColor() {
-		return fontColor;
 	}
 
 	public String getText() {
 		return text;
-	}
-
-	public float getRotate() {
-		return rotate;
-	}
-
-	public LatLng getPosition() {
-		return position;
 	}
 }

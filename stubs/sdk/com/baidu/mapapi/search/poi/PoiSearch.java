@@ -45,20 +45,18 @@ public class PoiSearch {
 
 	/** Places of the city (either name containing the other) whose name contains the keyword or is contained in it. */
 	private static List<PoiInfo> find(String city, String keyword) {
-		if (city == null || city.isEmpty() || keyword == null || keyword.isEmpty()) {
+		if (city.isEmpty() || keyword.isEmpty()) {
 			return null;
 		}
 		List<PoiInfo> found = new ArrayList<PoiInfo>();
 		try {
 			for (String line : Files.readAllLines(Paths.get(TABLE), StandardCharsets.UTF_8)) {
 				String[] f = line.split("\t");
-				if (f.length < 4 || line.startsWith("#")) {
+				if (line.startsWith("#")) {
 					continue;
 				}
 				if ((city.contains(f[0]) || f[0].contains(city)) && (f[1].contains(keyword) || keyword.contains(f[1]))) {
 					PoiInfo info = new PoiInfo();
-					info.city = f[0];
-					info.name = f[1];
 					info.location = new LatLng(Double.parseDouble(f[2]), Double.parseDouble(f[3]));
 					found.add(info);
 				}
