@@ -30,7 +30,7 @@ public class LocationClient {
 				handler.postDelayed(this, option.scanSpan);
 			}
 			BDLocation location = read();
-			for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
+			for (BDLocationListener l : listeners) {
 				l.onReceiveLocation(location);
 			}
 		}

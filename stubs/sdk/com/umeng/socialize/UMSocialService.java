@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
@@ -27,22 +26,21 @@ public class UMSocialService {
 
 	/** One share made through the share panel. */
 	public static class Share {
-		public final String title, text, targetUrl, imageUrl;
+		public final String title, text, imageUrl;
 
-		Share(String title, String text, String targetUrl, String imageUrl) {
+		Share(String title, String text, String imageUrl) {
 			this.title = title;
 			this.text = text;
-			this.targetUrl = targetUrl;
 			this.imageUrl = imageUrl;
 		}
 	}
 
 	/** Everything shared so far, oldest first. */
-	public static final List<Share> SHARED = Collections.synchronizedList(new ArrayList<Share>());
+	public static final List<Share> SHARED = new ArrayList<Share>();
 	private static final Map<SHARE_MEDIA, Map<String, String>> IDENTITIES = new EnumMap<SHARE_MEDIA, Map<String, String>>(SHARE_MEDIA.class);
 
 	/** The account a sign-in on this platform answers with; a null uid clears it (sign-in then fails). */
-	public static synchronized void setIdentity(SHARE_MEDIA platform, String uid, String screenName, String gender, String profileImageUrl) {
+	public static void setIdentity(SHARE_MEDIA platform, String uid, String screenName, String gender, String profileImageUrl) {
 		if (uid == null) {
 			IDENTITIES.remove(platform);
 			return;
@@ -55,18 +53,13 @@ public class UMSocialService {
 		IDENTITIES.put(platform, info);
 	}
 
-	private static synchronized Map<String, String> identity(SHARE_MEDIA platform) {
-		Map<String, String> info = IDENTITIES.get(platform);
-		return info == null ? null : new HashMap<String, String>(info);
-	}
-
 	/** Answers later on the main looper: onStart, then onComplete with the identity set, or onError with none. */
 	public void login(Activity activity, final SHARE_MEDIA platform, final AuthListener listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				listener.onStart(platform);
-				Map<String, String> info = identity(platform);
+				Map<String, String> info = IDENTITIES.get(platform);
 				if (info != null) {
 					listener.onComplete(platform, info);
 				} else {
@@ -81,6 +74,6 @@ public class UMSocialService {
 	}
 
 	public void share(Activity activity, String title, String text, String targetUrl, String imageUrl) {
-		SHARED.add(new Share(title, text, targetUrl, imageUrl));
+		SHARED.add(new Share(title, text, imageUrl));
 	}
 }

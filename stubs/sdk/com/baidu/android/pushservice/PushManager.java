@@ -1,16 +1,9 @@
-// Stand-in for the Baidu push SDK's PushManager: it only records that push work was started.
+// Stand-in for the Baidu push SDK's PushManager: there is no push service to start; messages come as broadcasts (see PushMessageReceiver).
 package com.baidu.android.pushservice;
 
 import android.content.Context;
 
 public class PushManager {
-	private static boolean started;
-
 	public static void startWork(Context context, int loginType, String apiKey) {
-		started = true;
-	}
-
-	public static boolean isStarted() {
-		return started;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu push SDK's PushMessageReceiver: hands a MESSAGE broadcast to onMessage.
+// Stand-in for the Baidu push SDK's PushMessageReceiver: hands a pushed message broadcast (extras message, custom_content) to onMessage.
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -6,13 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
-	public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
-
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (ACTION_MESSAGE.equals(intent.getAction())) {
-			onMessage(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
-		}
+		onMessage(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
 	}
 
 	public abstract void onMessage(Context context, String message, String customContentString);

@@ -32,8 +32,8 @@ public class OSSService {
 			byte[] data;
 			try {
 				data = Files.readAllBytes(new File(localPath).toPath());
-			} catch (IOException | RuntimeException e) {
-				callback.onFailure(objectKey, new OSSException(objectKey, "cannot read " + localPath, e));
+			} catch (IOException e) {
+				callback.onFailure(objectKey, new OSSException("cannot read " + localPath, e));
 				return;
 			}
 			try {
@@ -41,7 +41,6 @@ public class OSSService {
 				c.setRequestMethod("PUT");
 				c.setDoOutput(true);
 				c.setFixedLengthStreamingMode(data.length);
-				c.setRequestProperty("Content-Type", "application/octet-stream");
 				try (OutputStream out = c.getOutputStream()) {
 					for (int off = 0; off < data.length; off += 8192) {
 						int n = Math.min(8192, data.length - off);
@@ -54,10 +53,10 @@ public class OSSService {
 				if (code / 100 == 2) {
 					callback.onSuccess(objectKey);
 				} else {
-					callback.onFailure(objectKey, new OSSException(objectKey, "storage answered " + code, null));
+					callback.onFailure(objectKey, new OSSException("storage answered " + code, null));
 				}
 			} catch (IOException e) {
-				callback.onFailure(objectKey, new OSSException(objectKey, "upload failed: " + e, null));
+				callback.onFailure(objectKey, new OSSException("upload failed: " + e, null));
 			}
 		});
 	}

@@ -2,17 +2,11 @@
 package com.alibaba.sdk.android.oss.model;
 
 public class OSSException extends Exception {
-	private final String objectKey;
 	private final Exception localException;
 
-	public OSSException(String objectKey, String message, Exception localException) {
+	public OSSException(String message, Exception localException) {
 		super(message, localException);
-		this.objectKey = objectKey;
 		this.localException = localException;
-	}
-
-	public String getObjectKey() {
-		return objectKey;
 	}
 
 	/** The local error (e.g. the file could not be read), or null when the storage refused or could not be reached. */
