@@ -6,11 +6,12 @@ package stubserver;
  *   /TravelsServer/servlet/<Name>               the app's servlets; JSON bodies {"body":{...}} (getAllNoReadTravelMsgServlet flat),
  *                                               replies carry top-level result ("0" handled) and reason plus their fields
  *   /TravelsServer/servlet/ModifyUserInfo       form fields flag/account/result; flag "0" nickName, "1" sex ("0" male, "1" female),
- *                                               "2" email, "3" password, "4" birthday; an unknown account or flag gets HTTP 400
+ *                                               "2" email, "3" password, "4" birthday; no body, an unknown account gets HTTP 400
  *   /uums/servlet/getRandomCodeServlet          partner SMS code: makes a 6-digit code for an unregistered phone (printed, as the SMS)
  *   /files/<objectKey>                          image storage: PUT stores the bytes, GET serves them back
- *   /qunartravel/travellist/travellist?query=&page=   third-party travel list from stubs/data/travel-list.json, 10 per page
- *                                               (books); with type=1 the city's food places of the file's "food" (shops)
+ *   /qunartravel/travellist/travellist?query=&page=&type=   third-party travel list from stubs/data/travel-list.json, 10 per page
+ *                                               (books); with type=1 the city's food places of the file's "food" (shops);
+ *                                               an empty query gets errcode 1
  * A third-party uid is linked by ApplicationLoginServlet to the account named by the uid itself (created with the given
  * nickName/avaterImg/sex and no password when it does not exist); OtherLoginCheckServlet then answers flag "0", phone = uid.
  */
@@ -21,9 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -49,6 +48,9 @@ public class TravelServer {
     static final String[] MODIFY_FIELDS = {"nickName", "sex", "email", "pwd", "birthday"};
     static final String[] NOTE_NEW = {"account", "nickName", "avaterImg", "type", "time", "gotime", "people", "spend",
             "location", "title", "titleImg", "content", "travelPwd", "isShare"};
+    /** A note's detail: NOTE_NEW with its id and photos. */
+    static final String[] NOTE_INFO = {"uid", "allImgUrl", "account", "nickName", "avaterImg", "type", "time", "gotime",
+            "people", "spend", "location", "title", "titleImg", "content", "travelPwd", "isShare"};
     /** Fields an update replaces as sent. */
     static final String[] NOTE_UPDATE = {"nickName", "type", "time", "gotime", "people", "spend", "location", "title",
             "titleImg", "content", "allImgUrl", "travelPwd", "isShare"};
@@ -88,19 +90,10 @@ public class TravelServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        TravelServer travelServer = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("TravelServer on 127.0.0.1:" + travelServer.getPort());
-    }
-
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            byte[] in = readAll(ex.getRequestBody());
+            byte[] in = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/files/")) {
                 file(ex, path.substring("/files/".length()), in);
             } else if (path.equals("/qunartravel/travellist/travellist")) {
@@ -155,15 +148,12 @@ public class TravelServer {
 
     private JSONObject login(JSONObject b) {
         JSONObject user = users.get(s(b, "account"));
-        boolean ok = user != null && user.getString("pwd") != null && user.getString("pwd").equals(s(b, "pwd"));
+        boolean ok = user != null && s(b, "pwd").equals(user.getString("pwd"));
         return status("isSuccess", ok ? "0" : "1", ok ? "登录成功" : "账号或密码错误");
     }
 
     private JSONObject register(JSONObject b) {
         String phone = s(b, "phone");
-        if (phone.isEmpty() || s(b, "pwd").isEmpty()) {
-            return status("isSuccess", "0", "手机号和密码不能为空");
-        }
         if (users.containsKey(phone)) {
             return status("isSuccess", "0", "该手机号已注册");
         }
@@ -182,9 +172,6 @@ public class TravelServer {
 
     private JSONObject randomCode(JSONObject b) {
         String phone = s(b, "phone");
-        if (phone.isEmpty()) {
-            return status("code", "0", "手机号不能为空");
-        }
         if (users.containsKey(phone)) {
             return status("code", "0", "该手机号已注册");
         }
@@ -206,14 +193,11 @@ public class TravelServer {
     private JSONObject otherLoginCheck(JSONObject b) {
         String account = links.get(s(b, "uid"));
         return status("flag", account == null ? "1" : "0", account == null ? "该账号未关联" : "已关联")
-                .fluentPut("phone", account == null ? "" : account);
+                .fluentPut("phone", account);
     }
 
     private JSONObject applicationLogin(JSONObject b) {
         String uid = s(b, "uid");
-        if (uid.isEmpty()) {
-            return status("flag", "1", "uid 不能为空");
-        }
         if (!users.containsKey(uid)) {
             users.put(uid, user(uid, null, s(b, "nickName"), s(b, "sex"), s(b, "avaterImg")));
         }
@@ -223,31 +207,20 @@ public class TravelServer {
 
     private void modifyUserInfo(HttpExchange ex, Map<String, String> form) throws IOException {
         JSONObject user = users.get(form.get("account"));
-        int flag = Arrays.asList("0", "1", "2", "3", "4").indexOf(form.get("flag"));
-        if (user == null || flag < 0) {
-            send(ex, 400, fail(user == null ? "用户不存在" : "未知的 flag"));
-            return;
+        if (user != null) {
+            user.put(MODIFY_FIELDS[Integer.parseInt(form.get("flag"))], form.get("result"));
         }
-        String value = form.get("result");
-        user.put(MODIFY_FIELDS[flag], value == null ? "" : value);
-        send(ex, 200, ok("修改成功"));
+        send(ex, user == null ? 400 : 200, "text/plain", new byte[0]);
     }
 
     private JSONObject modifyAvater(JSONObject b) {
-        JSONObject user = users.get(s(b, "account"));
-        if (user == null) {
-            return status("flag", "1", "用户不存在");
-        }
-        user.put("avaterImg", s(b, "userAvater"));
+        users.get(s(b, "account")).put("avaterImg", s(b, "userAvater"));
         return status("flag", "0", "头像修改成功");
     }
 
     // ---------------- notes ----------------
 
     private JSONObject addNote(JSONObject b) {
-        if (!users.containsKey(s(b, "account"))) {
-            return status("flag", "1", "用户不存在");
-        }
         JSONObject note = copy(b, NOTE_NEW).fluentPut("uid", ++lastId).fluentPut("allImgUrl", s(b, "allImgs"))
                 .fluentPut("praise_count", 0).fluentPut("praise_history", "");
         notes.put(lastId, note);
@@ -279,7 +252,7 @@ public class TravelServer {
 
     private JSONObject noteDetail(JSONObject b) {
         JSONObject note = notes.get(b.getIntValue("uid"));
-        return note == null ? fail("游记不存在") : ok("").fluentPut("info", note);
+        return note == null ? fail("游记不存在") : ok("").fluentPut("info", copy(note, NOTE_INFO));
     }
 
     private JSONObject deleteNote(JSONObject b) {
@@ -288,10 +261,6 @@ public class TravelServer {
             return status("flag", "1", "删除失败：游记不存在或不属于该账号");
         }
         notes.remove(uid);
-        comments.values().removeIf(c -> c.getIntValue("uid") == uid);
-        for (List<JSONObject> messages : unread.values()) {
-            messages.removeIf(m -> m.getIntValue("uid") == uid);
-        }
         return status("flag", "0", "删除成功");
     }
 
@@ -299,9 +268,6 @@ public class TravelServer {
     private JSONObject praise(JSONObject b) {
         JSONObject note = notes.get(b.getIntValue("uid"));
         String account = s(b, "accoount");
-        if (note == null || account.isEmpty()) {
-            return fail(note == null ? "游记不存在" : "账号不能为空");
-        }
         List<String> history = new ArrayList<>(Arrays.asList(note.getString("praise_history").split(";")));
         history.remove("");
         boolean added = !history.remove(account);
@@ -337,9 +303,6 @@ public class TravelServer {
     /** rid 0 a comment, 1 a reply; the note's owner gets an unread message when someone else writes. */
     private JSONObject writeComment(JSONObject b, int rid) {
         JSONObject note = notes.get(b.getIntValue("uid"));
-        if (note == null || s(b, "content").isEmpty()) {
-            return status("flag", "1", note == null ? "游记不存在" : "内容不能为空");
-        }
         JSONObject comment = copy(b, COMMENT).fluentPut("cid", ++lastId).fluentPut("uid", note.getIntValue("uid"))
                 .fluentPut("rid", rid);
         comments.put(lastId, comment);
@@ -356,7 +319,8 @@ public class TravelServer {
     }
 
     private JSONObject deleteComment(JSONObject b) {
-        return comments.remove(b.getIntValue("cid")) != null ? status("flag", "0", "删除成功") : status("flag", "1", "评论不存在");
+        comments.remove(b.getIntValue("cid"));
+        return status("flag", "0", "删除成功");
     }
 
     private JSONObject unreadMessages(JSONObject b) {
@@ -367,32 +331,22 @@ public class TravelServer {
     // ---------------- post bar ----------------
 
     private JSONObject getPost(JSONObject b) {
-        JSONObject post = posts.get(b.getIntValue("fid"));
-        return post == null ? fail("帖子不存在") : ok("").fluentPut("bean", post);
+        return ok("").fluentPut("bean", posts.get(b.getIntValue("fid")));
     }
 
     private JSONObject addSeeCount(JSONObject b) {
         JSONObject post = posts.get(b.getIntValue("fid"));
-        if (post == null) {
-            return fail("帖子不存在");
-        }
         post.put("seeCount", post.getIntValue("seeCount") + 1);
         return ok("");
     }
 
     private JSONObject writePost(JSONObject b) {
-        if (s(b, "title").isEmpty() || s(b, "content").isEmpty()) {
-            return status("flag", "1", "标题和内容不能为空");
-        }
         posts.put(++lastId, copy(b, POST).fluentPut("fid", lastId).fluentPut("seeCount", 0));
         return status("flag", "0", "发表成功");
     }
 
     /** type 0 a comment on the post, 1 a reply to rAccount. */
     private JSONObject writePostComment(JSONObject b) {
-        if (!posts.containsKey(b.getIntValue("fid")) || s(b, "content").isEmpty()) {
-            return status("flag", "1", s(b, "content").isEmpty() ? "内容不能为空" : "帖子不存在");
-        }
         postComments.put(++lastId, copy(b, POST_COMMENT).fluentPut("cid", lastId).fluentPut("fid", b.getIntValue("fid"))
                 .fluentPut("type", b.getIntValue("type")));
         return status("flag", "0", "评论成功");
@@ -401,41 +355,28 @@ public class TravelServer {
     // ---------------- image storage and third-party travel list ----------------
 
     private void file(HttpExchange ex, String key, byte[] in) throws IOException {
-        if (ex.getRequestMethod().equals("PUT") || ex.getRequestMethod().equals("POST")) {
+        if (ex.getRequestMethod().equals("PUT")) {
             files.put(key, in);
-            send(ex, 200, "text/plain", "stored".getBytes(UTF_8));
+            send(ex, 200, "text/plain", new byte[0]);
             return;
         }
         byte[] data = files.get(key);
-        String lower = key.toLowerCase();
-        String type = lower.endsWith(".png") ? "image/png" : lower.endsWith(".jpg") || lower.endsWith(".jpeg")
-                ? "image/jpeg" : "application/octet-stream";
-        send(ex, data == null ? 404 : 200, data == null ? "text/plain" : type, data == null ? "not found".getBytes(UTF_8) : data);
+        send(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
     }
 
-    /** Data paths starting with "/" are served by this server, so they get its address. */
     private void travelList(HttpExchange ex) throws IOException {
         Map<String, String> query = form(ex.getRequestURI().getRawQuery());
-        String city = query.get("query");
-        if (city == null || city.isEmpty()) {
-            send(ex, 200, new JSONObject().fluentPut("errcode", 1).fluentPut("errmsg", "query is required"));
+        if (query.get("query").isEmpty()) {
+            send(ex, 200, new JSONObject().fluentPut("errcode", 1));
             return;
         }
         boolean food = "1".equals(query.get("type"));
         JSONObject file = JSON.parseObject(new String(Files.readAllBytes(Paths.get(TRAVEL_LIST_DATA)), UTF_8));
-        Object data = (food ? file.getJSONObject("food") : file).get(city);
-        JSONArray all = data instanceof JSONArray ? (JSONArray) data : new JSONArray();
-        int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 1;
+        JSONArray all = (food ? file.getJSONObject("food") : file).getJSONArray(query.get("query"));
+        int page = Integer.parseInt(query.get("page"));
         JSONArray books = new JSONArray();
-        String base = "http://" + ex.getRequestHeaders().getFirst("Host");
-        for (int i = Math.max(0, (page - 1) * TRAVEL_LIST_PAGE); page > 0 && i < Math.min(all.size(), page * TRAVEL_LIST_PAGE); i++) {
-            JSONObject book = all.getJSONObject(i);
-            for (String key : new String[] {"headImage", "userHeadImg", "bookUrl", "photos"}) {
-                if (s(book, key).startsWith("/")) {
-                    book.put(key, base + s(book, key));
-                }
-            }
-            books.add(book);
+        for (int i = (page - 1) * TRAVEL_LIST_PAGE; all != null && i < Math.min(all.size(), page * TRAVEL_LIST_PAGE); i++) {
+            books.add(all.get(i));
         }
         send(ex, 200, new JSONObject().fluentPut("errcode", 0).fluentPut("data", new JSONObject().fluentPut(food ? "shops" : "books", books)));
     }
@@ -458,10 +399,8 @@ public class TravelServer {
         int size = b.getIntValue("pageSize");
         int num = b.getIntValue("pageNum");
         JSONArray list = new JSONArray();
-        if (size > 0 && num > 0) {
-            for (long i = (long) (num - 1) * size; i < Math.min(all.size(), (long) num * size); i++) {
-                list.add(all.get((int) i));
-            }
+        for (int i = (num - 1) * size; i < Math.min(all.size(), num * size); i++) {
+            list.add(all.get(i));
         }
         return ok("").fluentPut("totalPageSize", all.size()).fluentPut("list", list);
     }
@@ -494,28 +433,18 @@ public class TravelServer {
     }
 
     private static JSONObject body(byte[] in) {
-        JSONObject message = in.length == 0 ? null : JSON.parseObject(new String(in, UTF_8));
-        JSONObject body = message == null ? null : message.getJSONObject("body");
-        return body != null ? body : message != null ? message : new JSONObject();
+        JSONObject message = JSON.parseObject(new String(in, UTF_8));
+        JSONObject body = message.getJSONObject("body");
+        return body != null ? body : message;
     }
 
     private static Map<String, String> form(String raw) {
         Map<String, String> form = new HashMap<>();
-        for (String pair : raw == null || raw.isEmpty() ? new String[0] : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), UTF_8),
-                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+        for (String pair : raw.split("&")) {
+            String[] field = pair.split("=", 2);
+            form.put(URLDecoder.decode(field[0], UTF_8), URLDecoder.decode(field[1], UTF_8));
         }
         return form;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int status, JSONObject reply) throws IOException {
