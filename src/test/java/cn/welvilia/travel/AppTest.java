@@ -4,16 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.welvilia.travel.http.BaseMessage;
 import cn.welvilia.travel.http.HttpClientUtils;
 import cn.welvilia.travel.http.PagingResult;
+import cn.welvilia.travel.platfrom.AddMyTravelInfo;
 import cn.welvilia.travel.platfrom.RegisterUserServlet;
+import cn.welvilia.travel.platfrom.SearchMyTravelIndexServlet;
 import cn.welvilia.travel.platfrom.ServerListener;
 import cn.welvilia.travel.utils.JsonUtil;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
@@ -25,14 +35,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 import stubserver.TravelServer;
 
-/** Base of the app's tests: the backend replacement, the settings that point the app at it, requests, users, and the host's part. */
+/**
+ * Base of the app's tests: the backend replacement, the settings that point the app at it, requests, users and notes,
+ * and the host's part (the device's media store, camera and gallery).
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static TravelServer server;
@@ -42,6 +63,7 @@ public abstract class AppTest {
     public void pointAppAtServer() throws Exception {
         if (server == null) server = TravelServer.start(0);
         settings(server.getPort());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     /** The settings the start and the tests write so the app talks to this machine. */
@@ -111,15 +133,98 @@ public abstract class AppTest {
         return phone;
     }
 
+    /** A note of the signed-in user as the editor sends it: type "0" note, "1" food note; isShare "0" public. Its uid. */
+    public static int addNote(String type, String title, String location, String isShare, String titleImg, String content,
+            String imgs, String pwd) throws Exception {
+        String account = SharedPreferenceUtil.getString("ACCOUNT", "");
+        post(AddMyTravelInfo.ADDRESS, new AddMyTravelInfo(type, "3", "2016-5-1", "2", "800", location, title, titleImg, content, imgs,
+                account, "", SharedPreferenceUtil.getString("NICKNAME", ""), pwd, isShare, 0));
+        return JsonUtil.json2bean(post(SearchMyTravelIndexServlet.ADDRESS, new SearchMyTravelIndexServlet(account, type)),
+                SearchMyTravelIndexServlet.SearchMyTravelIndexServletRsp.class).getList().get(0).getUid();
+    }
+
+    /** A note with one text and no photos; its uid. */
+    public static int addNote(String type, String title, String location, String isShare) throws Exception {
+        return addNote(type, title, location, isShare, "", "正文 &%&", "", "1");
+    }
+
+    /** A one-colour picture in PNG. */
+    public static void png(OutputStream out, int width, int height, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, rgb);
+        ImageIO.write(image, "png", out);
+    }
+
+    /** A one-colour photo put in the image storage under this key; its URL. */
+    public static String stored(String key, int rgb) throws Exception {
+        String url = SharedPreferenceUtil.getString("IMAGE_HOST", "") + key;
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            png(out, 4, 4, rgb);
+        }
+        assertEquals(200, put.getResponseCode());
+        return url;
+    }
+
     /** The host's part: starts the activity the app asked for last, as Android would. */
     public static Activity startNext() throws Exception {
         Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
     }
 
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    /** The camera app: writes a photo of this size where it is asked to (EXTRA_OUTPUT) and answers OK; the photo. */
+    public static File camera(Activity activity, int width, int height) throws Exception {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+        File shot = new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo(shot, width, height);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        return shot;
+    }
+
+    /** The gallery app: the user picks a photo of this size; it answers with the photo's media-store Uri. */
+    public static void gallery(Activity activity, int width, int height) throws Exception {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, asked.getAction());
+        File picked = new File(activity.getCacheDir(), "DCIM/" + System.nanoTime() + ".png");
+        photo(picked, width, height);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media" + picked)));
+    }
+
+    static void photo(File file, int width, int height) throws Exception {
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            png(out, width, height, 0x3366cc);
+        }
+    }
+
+    /** The device's media store (scanFile, the gallery's answer): an entry's Uri carries its file's path, its DATA. */
+    public static class MediaStoreProvider extends ContentProvider {
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media" + path));
+            return out;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {uri.getPath()});
+            return cursor;
+        }
+
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return "image/png"; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Types into an InputEditText (the register screens' fields). */
+    public static void input(Activity activity, int inputId, String text) {
+        ((EditText) activity.findViewById(inputId).findViewById(R.id.editxt_input_content_edit)).setText(text);
     }
 
     public static String lastToast() {

@@ -15,8 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubserver.TravelServer;
-
 /**
  * The start (README): the backend replacement, the settings, then the launcher activity; the host starts each
  * activity the app asks for and this prints what each screen shows. A user then registers and signs in.
@@ -32,14 +30,14 @@ public class StartApp extends AppTest {
         String phone = "139" + String.format("%08d", System.currentTimeMillis() % 100000000);
         login.findViewById(R.id.login_register_btn).performClick();
         Activity register = show(startNext());
-        type(register, R.id.register_phone_editxt, phone);
+        input(register, R.id.register_phone_editxt, phone);
         register.findViewById(R.id.register_getcode_btn).performClick();
         waitFor(() -> lastToast());
-        type(register, R.id.register_nickname_editxt, "旅行者");
+        input(register, R.id.register_nickname_editxt, "旅行者");
         register.findViewById(R.id.title_go_iv).performClick();
         Activity step2 = show(startNext());
-        type(step2, R.id.register_password_editxt, "secret1");
-        type(step2, R.id.register_password_agin_editxt, "secret1");
+        input(step2, R.id.register_password_editxt, "secret1");
+        input(step2, R.id.register_password_agin_editxt, "secret1");
         step2.findViewById(R.id.title_go_iv).performClick();
         show(startNext()).findViewById(R.id.register_goto_app_btn).performClick();
         Activity signIn = show(startNext());
@@ -47,10 +45,6 @@ public class StartApp extends AppTest {
         ((EditText) signIn.findViewById(R.id.login_password_edit)).setText("secret1");
         signIn.findViewById(R.id.login_logining_btn).performClick();
         show(startNext());
-    }
-
-    static void type(Activity activity, int inputId, String text) {
-        ((EditText) activity.findViewById(inputId).findViewById(R.id.editxt_input_content_edit)).setText(text);
     }
 
     /** Prints the screen's visible texts and saves a PNG of it. */

@@ -92,8 +92,4 @@ public class RegisterTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(two.isFinishing());
     }
-
-    static void input(Activity activity, int inputId, String text) {
-        ((EditText) activity.findViewById(inputId).findViewById(R.id.editxt_input_content_edit)).setText(text);
-    }
 }

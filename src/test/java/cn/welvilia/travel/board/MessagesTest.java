@@ -13,15 +13,13 @@ import android.widget.ListView;
 
 import cn.welvilia.travel.AppTest;
 import cn.welvilia.travel.R;
-import cn.welvilia.travel.platfrom.*;
-import cn.welvilia.travel.platfrom.SearchMyTravelIndexServlet.SearchMyTravelIndexServletRsp;
+import cn.welvilia.travel.platfrom.WriteCommentServlet;
 import cn.welvilia.travel.ui.activitys.*;
 import cn.welvilia.travel.ui.activitys.comment.CommentIndexActivity;
 import cn.welvilia.travel.ui.activitys.findFriend.FindFriendFragment;
 import cn.welvilia.travel.ui.activitys.findFriend.PostBarInfoActivity;
 import cn.welvilia.travel.ui.activitys.personal.MessageSettingActivity;
 import cn.welvilia.travel.ui.widget.NavBarButton;
-import cn.welvilia.travel.utils.JsonUtil;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -113,11 +111,8 @@ public class MessagesTest extends AppTest {
 
     @Test
     public void commentsOnYourNoteComeAtStartOnTabZero() throws Exception {
-        String me = signIn("小青");
-        post(AddMyTravelInfo.ADDRESS, new AddMyTravelInfo("0", "2", "2024-5-1", "2", "300", "杭州", "西湖一日", "",
-                "正文 &%&", "", me, "", "小青", "1", "0", 0));
-        int uid = JsonUtil.json2bean(post(SearchMyTravelIndexServlet.ADDRESS, new SearchMyTravelIndexServlet(me, "0")),
-                SearchMyTravelIndexServletRsp.class).getList().get(0).getUid();
+        signIn("小青");
+        int uid = addNote("0", "西湖一日", "杭州", "0");
         post(WriteCommentServlet.ADDRESS, new WriteCommentServlet("13600000000", "阿杰", "", "拍得真好", "2024-05-01 10:00:00", uid));
         main = Board.startMain();
         waitFor(() -> "1条新消息".equals(banner(WORD)));

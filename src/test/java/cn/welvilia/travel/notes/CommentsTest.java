@@ -30,7 +30,7 @@ public class CommentsTest extends AppTest {
     /** A note of "作者" with n comments of its own, opened by a reader as the detail's comment button opens it. */
     CommentIndexActivity open(int n) throws Exception {
         signIn("作者");
-        uid = NoteFixtures.addNote("0", "西湖三日", "", "第一天 &%&", "", "1");
+        uid = addNote("0", "西湖三日", "杭州西湖", "0", "", "第一天 &%&", "", "1");
         for (int i = 1; i <= n; i++)
             post(WriteCommentServlet.ADDRESS, new WriteCommentServlet(SharedPreferenceUtil.getString("ACCOUNT", ""), "作者", "",
                     "评论" + i, TimeUtils.getCurrentTimeInString(), uid));

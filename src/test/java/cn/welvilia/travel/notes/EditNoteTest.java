@@ -1,11 +1,9 @@
 package cn.welvilia.travel.notes;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +19,7 @@ import cn.welvilia.travel.ui.activitys.myTravel.TravelInfoActivity;
 import cn.welvilia.travel.ui.widget.ImageEditText;
 import cn.welvilia.travel.ui.widget.MyTravelEditText;
 import cn.welvilia.travel.ui.widget.MyTravelImageView;
+import cn.welvilia.travel.utils.JsonUtil;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -41,16 +38,21 @@ public class EditNoteTest extends AppTest {
     /** A food note of a new account: a text, then three photos each with its caption. */
     int foodNote() throws Exception {
         signIn("食客");
-        title = NoteFixtures.photo("e/t_titleImg.jpg", 0x00ff00);
-        yellow = NoteFixtures.photo("e/y_camera_3.jpg", 0xffff00);
-        return NoteFixtures.addNote("1", "西湖醋鱼", title, "早饭 &%&红 &%&蓝 &%&黄 &%&", NoteFixtures.photo("e/r_camera_1.jpg", 0xff0000)
-                + ";" + NoteFixtures.photo("e/b_camera_2.jpg", 0x0000ff) + ";" + yellow + ";", "1010101");
+        title = stored("e/t_titleImg.jpg", 0x00ff00);
+        yellow = stored("e/y_camera_3.jpg", 0xffff00);
+        return addNote("1", "西湖醋鱼", "杭州西湖", "0", title, "早饭 &%&红 &%&蓝 &%&黄 &%&", stored("e/r_camera_1.jpg", 0xff0000)
+                + ";" + stored("e/b_camera_2.jpg", 0x0000ff) + ";" + yellow + ";", "1010101");
+    }
+
+    static MyTravelInfoBean detail(int uid) throws Exception {
+        return JsonUtil.json2bean(post(SearMyTravelDetailServlet.ADDRESS, new SearMyTravelDetailServlet(uid)),
+                SearMyTravelDetailServlet.SearMyTravelDetailServletRsp.class).getInfo();
     }
 
     /** The editor as the detail's "编辑" opens it. */
     Activity editor(int uid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditMyTravelActivity.class)
-                .putExtra("info", NoteFixtures.detail(uid)).putExtra("flag", 1);
+                .putExtra("info", detail(uid)).putExtra("flag", 1);
         return shown(Robolectric.buildActivity(EditMyTravelActivity.class, intent).setup().get());
     }
 
@@ -59,15 +61,10 @@ public class EditNoteTest extends AppTest {
         return editor;
     }
 
-    /** A photo from the gallery, handed back as the gallery app would. */
+    /** A photo from the gallery. */
     static void pickPhoto(Activity editor) throws Exception {
         editor.findViewById(R.id.my_travel_add_photo_tv).performClick();
-        File picked = File.createTempFile("picked", ".png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            NoteFixtures.png(out, 0xff00ff);
-        }
-        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
+        gallery(editor, 48, 32);
     }
 
     static void save(Activity editor) {
@@ -108,7 +105,7 @@ public class EditNoteTest extends AppTest {
         save(editor);
         waitFor(editor::isFinishing);
         assertEquals("修改成功！！", lastToast());
-        MyTravelInfoBean note = NoteFixtures.detail(uid);
+        MyTravelInfoBean note = detail(uid);
         assertEquals("西湖美食 4 1 1 " + title, note.getTitle() + " " + note.getTime() + " " + note.getType() + " " + note.getIsShare()
                 + " " + note.getTitleImg());
         assertEquals("早饭 &%&蓝 &%&黄 &%&晚饭&%& &%& 1101101", note.getContent() + " " + note.getTravelPwd());
@@ -150,7 +147,7 @@ public class EditNoteTest extends AppTest {
         assertEquals("游记标题怎么能空呢~", lastToast());
         waitFor(() -> true);
         assertFalse(editor.isFinishing());
-        assertEquals("早饭 &%&红 &%&蓝 &%&黄 &%&", NoteFixtures.detail(uid).getContent());
+        assertEquals("早饭 &%&红 &%&蓝 &%&黄 &%&", detail(uid).getContent());
     }
 
     @Test
@@ -165,7 +162,7 @@ public class EditNoteTest extends AppTest {
         SharedPreferenceUtil.putString("HTTP_SERVER_INDEX_KEY", "TravelsServer");
         save(editor);
         waitFor(editor::isFinishing);
-        MyTravelInfoBean note = NoteFixtures.detail(uid);
+        MyTravelInfoBean note = detail(uid);
         assertEquals("早饭 &%&红 &%&蓝 &%&黄 &%& &%& 4", note.getContent() + " " + note.getAllImgUrl().split(";").length);
     }
 

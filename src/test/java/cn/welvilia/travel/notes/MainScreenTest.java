@@ -33,7 +33,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void tabsByButtonAndSwipePlusDialogAndBackKey() throws Exception {
         String account = signIn("旅人甲");
-        Notes.addNote("0", "西湖一日", "中国浙江省杭州市西湖区北山街", "0");
+        addNote("0", "西湖一日", "中国浙江省杭州市西湖区北山街", "0");
         post(WritePostBarServlet.ADDRESS, new WritePostBarServlet("周末找伙伴", "一起去西湖", "旅人甲", "2024-05-01 10:00:00", "", account));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = main.getWindow().getDecorView();
@@ -81,7 +81,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void unreadCommentsOnMyNotesAtStart() throws Exception {
         String author = signIn("作者甲");
-        Notes.addNote("0", "孤山", "中国浙江省杭州市西湖区北山街", "0");
+        addNote("0", "孤山", "中国浙江省杭州市西湖区北山街", "0");
         int uid = WriteNoteTest.notes(author, "0").getJSONObject(0).getIntValue("uid");
         String reader = signIn("读者乙");
         post(WriteCommentServlet.ADDRESS, new WriteCommentServlet(reader, "读者乙", "", "真美", "2024-05-02 09:00:00", uid));

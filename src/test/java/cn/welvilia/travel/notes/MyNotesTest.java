@@ -34,9 +34,9 @@ public class MyNotesTest extends AppTest {
     @Test
     public void myNotesOnTimeLineAndTrackThenDetail() throws Exception {
         signIn("行者");
-        Notes.addNote("0", "紫禁城", PALACE, "1");
-        Notes.addNote("0", "湖光", WEST_LAKE, "0");
-        Notes.addNote("1", "炸响铃", WEST_LAKE, "0");
+        addNote("0", "紫禁城", PALACE, "1");
+        addNote("0", "湖光", WEST_LAKE, "0");
+        addNote("1", "炸响铃", WEST_LAKE, "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_title_btn4_tv).performClick();
         main.findViewById(R.id.personal_my_travel).performClick();
@@ -49,7 +49,7 @@ public class MyNotesTest extends AppTest {
             MyTravelIndexBean note = ((MyTravelIndexBeanMsg) timeLine.getItemAtPosition(i)).getBean();
             rows.add(note.getGotime() + " " + note.getTitle() + " " + note.getLocation());
         }
-        assertEquals("[2024-5-1 湖光 " + WEST_LAKE + ", 2024-5-1 紫禁城 " + PALACE + "]", rows.toString());
+        assertEquals("[2016-5-1 湖光 " + WEST_LAKE + ", 2016-5-1 紫禁城 " + PALACE + "]", rows.toString());
         assertEquals("[30.245853,120.146283, 39.916345,116.397155, " + WEST_LAKE + ", " + PALACE + "]", track(notes).toString());
         assertTrue(texts(timeLine.getChildAt(1)).contains("湖光"));
         timeLine.performItemClick(timeLine.getChildAt(1), 1, 1);
@@ -68,7 +68,7 @@ public class MyNotesTest extends AppTest {
     public void trackOfTheNewestFourPlacesFound() throws Exception {
         signIn("远足");
         for (String place : new String[] {"上海市黄浦区中山东一路外滩", PALACE, WEST_LAKE, "浙江省淳安县千岛湖", "火星市奥林匹斯山"})
-            Notes.addNote("0", place, place, "0");
+            addNote("0", place, place, "0");
         Activity notes = Robolectric.buildActivity(MyTravelIndexActivity.class, new Intent().putExtra("type", "0")).setup().get();
         waitFor(() -> !track(notes).isEmpty());
         assertEquals("[30.245853,120.146283, 39.916345,116.397155, " + WEST_LAKE + ", " + PALACE + "]", track(notes).toString());

@@ -50,9 +50,9 @@ public class NoteDetailTest extends AppTest {
     @Test
     public void readCommentOnAndShareSomeoneElsesNote() throws Exception {
         signIn("作者");
-        String green = NoteFixtures.photo("d/g_titleImg.jpg", 0x00ff00);
-        int uid = NoteFixtures.addNote("0", "西湖三日", green, "第一天 &%&红色 &%&蓝色 &%&", NoteFixtures.photo("d/r_camera_1.jpg", 0xff0000)
-                + ";" + NoteFixtures.photo("d/b_camera_2.jpg", 0x0000ff) + ";", "10101");
+        String green = stored("d/g_titleImg.jpg", 0x00ff00);
+        int uid = addNote("0", "西湖三日", "杭州西湖", "0", green, "第一天 &%&红色 &%&蓝色 &%&", stored("d/r_camera_1.jpg", 0xff0000)
+                + ";" + stored("d/b_camera_2.jpg", 0x0000ff) + ";", "10101");
         signIn("读者");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelInfoActivity.class).putExtra("uid", uid)
                 .putExtra("type", "0").putExtra("avater_utl", "");  // as the square opens it

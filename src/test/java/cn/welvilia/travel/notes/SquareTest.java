@@ -31,9 +31,9 @@ public class SquareTest extends AppTest {
     @Test
     public void cardsRefreshLoadMoreOpenCommentsAndPraise() throws Exception {
         signIn("作者");
-        for (int i = 1; i <= 11; i++) Notes.addNote("0", "第" + i + "篇", "中国浙江省杭州市西湖区北山街", "0");
-        Notes.addNote("1", "片儿川", "中国浙江省杭州市西湖区北山街", "0");
-        Notes.addNote("0", "不公开的", "中国浙江省杭州市西湖区北山街", "1");
+        for (int i = 1; i <= 11; i++) addNote("0", "第" + i + "篇", "中国浙江省杭州市西湖区北山街", "0");
+        addNote("1", "片儿川", "中国浙江省杭州市西湖区北山街", "0");
+        addNote("0", "不公开的", "中国浙江省杭州市西湖区北山街", "1");
         signIn("读者");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.word_index_listview);

@@ -37,15 +37,14 @@ public class WriteNoteTest extends AppTest {
     @Test
     public void writeNoteWithPhotosAndPublish() throws Exception {
         String account = signIn("写手");
-        Notes.mediaStore();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AddOrEditMyTravelActivity editor = open(main, R.id.dialog_center_btn1); // 写游记, title photo by camera
         input(editor, 0, "湖边走走");
         editor.findViewById(R.id.my_travel_add_photo_tv).performClick();
-        Notes.gallery(editor, 0xCC6633);
+        gallery(editor, 48, 32);
         input(editor, 2, "断桥");
         editor.findViewById(R.id.my_travel_add_cammer_tv).performClick();
-        Notes.camera(editor, 0x33CC66);
+        camera(editor, 48, 32);
         input(editor, 4, "雷峰塔");
         pickDate(editor);
         int[] fields = {R.id.my_travel_introdution_days, R.id.my_travel_introdution_people, R.id.my_travel_introdution_spend};
@@ -77,7 +76,6 @@ public class WriteNoteTest extends AppTest {
     @Test
     public void eachMissingFieldIsToldAndNothingSentThenPrivateFoodNote() throws Exception {
         String account = signIn("食客");
-        Notes.mediaStore();
         AddOrEditMyTravelActivity editor = open(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.dialog_center_btn2);
         String[] told = {"好得也让人知道您去了几天嘛~", "好得也让人知道您什么时候出发嘛~", "好得也让人知道您几个人去嘛~",
                 "好得也让人知道您花费多少嘛~", "游记内容怎么能空呢~", "游记标题怎么能空呢~"};
@@ -104,8 +102,8 @@ public class WriteNoteTest extends AppTest {
         main.findViewById(R.id.main_title_img_iv).performClick();
         for (int i = 0; i < 2; i++)
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(kind).performClick();
-        if (kind == R.id.dialog_center_btn1) Notes.camera(main, 0x3366CC);
-        else Notes.gallery(main, 0x996633);
+        if (kind == R.id.dialog_center_btn1) camera(main, 48, 32);
+        else gallery(main, 48, 32);
         AddOrEditMyTravelActivity editor = (AddOrEditMyTravelActivity) startNext();
         TextView place = editor.findViewById(R.id.my_travel_add_palce_txt);
         waitFor(() -> place.getText().toString().equals("中国浙江省杭州市西湖区北山街"));
