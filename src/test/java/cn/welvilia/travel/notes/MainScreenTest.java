@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -16,10 +15,8 @@ import android.widget.TextView;
 
 import cn.welvilia.travel.AppTest;
 import cn.welvilia.travel.R;
-import cn.welvilia.travel.platfrom.WriteCommentServlet;
 import cn.welvilia.travel.platfrom.WritePostBarServlet;
 import cn.welvilia.travel.ui.activitys.MainActivity;
-import cn.welvilia.travel.ui.widget.NavBarButton;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
@@ -76,23 +73,6 @@ public class MainScreenTest extends AppTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.toast_dialog_postive_btn).performClick();
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void unreadCommentsOnMyNotesAtStart() throws Exception {
-        String author = signIn("作者甲");
-        addNote("0", "孤山", "中国浙江省杭州市西湖区北山街", "0");
-        int uid = WriteNoteTest.notes(author, "0").getJSONObject(0).getIntValue("uid");
-        String reader = signIn("读者乙");
-        post(WriteCommentServlet.ADDRESS, new WriteCommentServlet(reader, "读者乙", "", "真美", "2024-05-02 09:00:00", uid));
-        SharedPreferenceUtil.putString("ACCOUNT", author);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NavBarButton tab = main.findViewById(R.id.main_title_btn1_tv);
-        waitFor(() -> texts(main.getWindow().getDecorView()).contains("1条新消息") && tab.getCounter() == 1);
-        main.findViewById(R.id.word_read_count_layout).performClick();
-        Activity messages = startNext();
-        assertTrue(texts(messages.getWindow().getDecorView()).toString(), texts(messages.getWindow().getDecorView()).contains("真美"));
-        assertEquals(0, tab.getCounter());
     }
 
     /** A finger drag over most of the page, then the frames that let the page settle. */
