@@ -2,6 +2,7 @@ package cn.welvilia.travel;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +45,9 @@ public class StartApp extends AppTest {
         ((EditText) signIn.findViewById(R.id.login_account_edit)).setText(phone);
         ((EditText) signIn.findViewById(R.id.login_password_edit)).setText("secret1");
         signIn.findViewById(R.id.login_logining_btn).performClick();
-        show(startNext());
+        Activity main = startNext();
+        waitFor(() -> !((SwipeRefreshLayout) main.findViewById(R.id.word_index_refreshlayout)).isRefreshing());
+        show(main);
     }
 
     /** Prints the screen's visible texts and saves a PNG of it. */
