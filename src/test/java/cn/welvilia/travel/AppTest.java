@@ -28,6 +28,7 @@ import cn.welvilia.travel.platfrom.ServerListener;
 import cn.welvilia.travel.utils.JsonUtil;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -57,6 +60,8 @@ import stubserver.TravelServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static TravelServer server;
+    /** The shared HttpClientUtils' request threads, so a test ends only once its replies have arrived. */
+    private static final ThreadPoolExecutor NET = (ThreadPoolExecutor) Executors.newFixedThreadPool(4);
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() % 10000000));
 
     @Before
@@ -64,6 +69,14 @@ public abstract class AppTest {
         if (server == null) server = TravelServer.start(0);
         settings(server.getPort());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        HttpClientUtils.getInstance().checkHttpClient().setThreadPool(NET);
+    }
+
+    /** HttpClientUtils is one handler for all: a reply still on its way would reach the next test's request. */
+    @After
+    public void letRepliesArrive() throws Exception {
+        waitFor(() -> NET.getActiveCount() == 0 && NET.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The settings the start and the tests write so the app talks to this machine. */
