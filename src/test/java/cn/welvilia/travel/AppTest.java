@@ -100,7 +100,7 @@ public abstract class AppTest {
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            Thread.sleep(20);
+            Thread.sleep(2); // short: async-http holds an inline handler only weakly until its reply is handled
         }
     }
 
