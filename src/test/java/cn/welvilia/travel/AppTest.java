@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -100,7 +101,8 @@ public abstract class AppTest {
             T value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value)) return value;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            Thread.sleep(2); // short: async-http holds an inline handler only weakly until its reply is handled
+            // wakes as a reply is posted: async-http holds an inline handler only weakly until the looper handles its reply
+            ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(20);
         }
     }
 
