@@ -49,11 +49,10 @@ public class NearbyTest extends AppTest {
         assertEquals("当前位置为： 北京", text(main, R.id.nearby_choose_address));
         scrollToEnd(main);
         waitFor(() -> count(main) == 12 && !refreshing(main));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the new rows out
-        assertTrue(shown(main).contains("国家博物馆"));
         scrollToEnd(main); // the empty third page leaves the list as it is
         waitFor(() -> !refreshing(main));
         assertEquals(12, count(main));
+        assertTrue(shown(main).contains("国家博物馆"));
         assertEquals(View.GONE, main.findViewById(R.id.nearby_none_data_tip).getVisibility());
         pullToRefresh(main);
         waitFor(() -> count(main) == 10 && !refreshing(main));
