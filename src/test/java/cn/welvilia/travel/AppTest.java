@@ -76,6 +76,11 @@ public abstract class AppTest {
     /** HttpClientUtils is one handler for all: a reply still on its way would reach the next test's request. */
     @After
     public void letRepliesArrive() throws Exception {
+        repliesArrived();
+    }
+
+    /** Waits until the requests sent through HttpClientUtils have answered and their replies are handled. */
+    public static void repliesArrived() throws Exception {
         waitFor(() -> NET.getActiveCount() == 0 && NET.getQueue().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -183,11 +188,13 @@ public abstract class AppTest {
         return url;
     }
 
-    /** The host's part: starts the activity the app asked for last, as Android would. */
+    /** The host's part: starts the activity the app asked for last, as Android would; the user waits for its first load. */
     public static Activity startNext() throws Exception {
         Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
+        repliesArrived();
+        return next;
     }
 
     /** The camera app: writes a photo of this size where it is asked to (EXTRA_OUTPUT) and answers OK; the photo. */
