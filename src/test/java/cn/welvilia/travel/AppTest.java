@@ -188,6 +188,13 @@ public abstract class AppTest {
         return url;
     }
 
+    /** A screen as the app's start builds it, once its first load is over (the user waits for it). */
+    public static <T extends Activity> T start(Class<T> screen) throws Exception {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        repliesArrived();
+        return activity;
+    }
+
     /** The host's part: starts the activity the app asked for last, as Android would; the user waits for its first load. */
     public static Activity startNext() throws Exception {
         Intent intent = waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

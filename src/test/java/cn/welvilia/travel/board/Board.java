@@ -1,6 +1,7 @@
 package cn.welvilia.travel.board;
 
 import static cn.welvilia.travel.AppTest.post;
+import static cn.welvilia.travel.AppTest.start;
 import static cn.welvilia.travel.AppTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ class Board {
 
     /** The main screen once its square (tab 0) has loaded. */
     static MainActivity startMain() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         settle(main, R.id.word_index_refreshlayout);
         return main;
     }

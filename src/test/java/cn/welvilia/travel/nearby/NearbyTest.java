@@ -27,7 +27,6 @@ import cn.welvilia.travel.ui.activitys.nearbyspot.NearbyShowMoreActivity;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -140,7 +139,7 @@ public class NearbyTest extends AppTest {
     /** A signed-in user (registered through the server) on the main screen's nearby tab, once the first list is in. */
     static Activity nearbyTab() throws Exception {
         signIn("近处");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = start(MainActivity.class);
         main.findViewById(R.id.main_title_btn2_tv).performClick();
         waitFor(() -> !refreshing(main));
         return main;

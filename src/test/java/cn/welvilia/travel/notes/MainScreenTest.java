@@ -20,7 +20,6 @@ import cn.welvilia.travel.ui.activitys.MainActivity;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +31,7 @@ public class MainScreenTest extends AppTest {
         String account = signIn("旅人甲");
         addNote("0", "西湖一日", "中国浙江省杭州市西湖区北山街", "0");
         post(WritePostBarServlet.ADDRESS, new WritePostBarServlet("周末找伙伴", "一起去西湖", "旅人甲", "2024-05-01 10:00:00", "", account));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         View screen = main.getWindow().getDecorView();
         ViewPager pager = main.findViewById(R.id.main_container_viewpager);
         waitFor(() -> texts(screen).contains("西湖一日"));

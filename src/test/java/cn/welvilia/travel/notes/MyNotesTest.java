@@ -37,7 +37,7 @@ public class MyNotesTest extends AppTest {
         addNote("0", "紫禁城", PALACE, "1");
         addNote("0", "湖光", WEST_LAKE, "0");
         addNote("1", "炸响铃", WEST_LAKE, "0");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.main_title_btn4_tv).performClick();
         main.findViewById(R.id.personal_my_travel).performClick();
         Activity notes = startNext();

@@ -21,7 +21,6 @@ import cn.welvilia.travel.ui.activitys.word.WordFragment;
 import cn.welvilia.travel.ui.adapter.MyBaseAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,7 +34,7 @@ public class SquareTest extends AppTest {
         addNote("1", "片儿川", "中国浙江省杭州市西湖区北山街", "0");
         addNote("0", "不公开的", "中国浙江省杭州市西湖区北山街", "1");
         signIn("读者");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         RecyclerView list = main.findViewById(R.id.word_index_listview);
         waitFor(() -> titles(list).size() == 10);
         assertEquals("第11篇", titles(list).get(0));

@@ -26,7 +26,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +36,7 @@ public class WriteNoteTest extends AppTest {
     @Test
     public void writeNoteWithPhotosAndPublish() throws Exception {
         String account = signIn("写手");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         AddOrEditMyTravelActivity editor = open(main, R.id.dialog_center_btn1); // 写游记, title photo by camera
         input(editor, 0, "湖边走走");
         editor.findViewById(R.id.my_travel_add_photo_tv).performClick();
@@ -76,7 +75,7 @@ public class WriteNoteTest extends AppTest {
     @Test
     public void eachMissingFieldIsToldAndNothingSentThenPrivateFoodNote() throws Exception {
         String account = signIn("食客");
-        AddOrEditMyTravelActivity editor = open(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.dialog_center_btn2);
+        AddOrEditMyTravelActivity editor = open(start(MainActivity.class), R.id.dialog_center_btn2);
         String[] told = {"好得也让人知道您去了几天嘛~", "好得也让人知道您什么时候出发嘛~", "好得也让人知道您几个人去嘛~",
                 "好得也让人知道您花费多少嘛~", "游记内容怎么能空呢~", "游记标题怎么能空呢~"};
         for (int step = 0; step < told.length; step++) {

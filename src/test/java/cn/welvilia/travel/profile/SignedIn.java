@@ -1,6 +1,7 @@
 package cn.welvilia.travel.profile;
 
 import static cn.welvilia.travel.AppTest.signIn;
+import static cn.welvilia.travel.AppTest.start;
 import static cn.welvilia.travel.AppTest.waitFor;
 
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -10,7 +11,6 @@ import cn.welvilia.travel.manager.GetPersonalInfoManager;
 import cn.welvilia.travel.ui.activitys.MainActivity;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -27,7 +27,7 @@ class SignedIn {
         account = signIn("小游");
         GetPersonalInfoManager.getInstance().getPersonData(RuntimeEnvironment.getApplication(), false);
         waitFor(() -> SharedPreferenceUtil.getString("SEX", null) != null); // the profile's reply is in
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         SwipeRefreshLayout square = main.findViewById(R.id.word_index_refreshlayout);
         waitFor(() -> !square.isRefreshing());
         main.findViewById(R.id.main_title_btn4_tv).performClick();
