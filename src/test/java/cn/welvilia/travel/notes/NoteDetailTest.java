@@ -59,9 +59,11 @@ public class NoteDetailTest extends AppTest {
         ActivityController<TravelInfoActivity> controller = Robolectric.buildActivity(TravelInfoActivity.class, intent).setup();
         TravelInfoActivity detail = controller.get();
         TextView comments = detail.findViewById(R.id.my_travel_info_get_com_btn_id);
-        waitFor(() -> body(detail).size() == 5 && !body(detail).contains("?") && comments.getText().equals("0 评论"));
+        ImageView title = detail.findViewById(R.id.my_travel_info_hean_img);
+        waitFor(() -> body(detail).size() == 5 && !body(detail).contains("?") && !colour(title).equals("?")
+                && comments.getText().equals("0 评论"));
         assertEquals(Arrays.asList("第一天 ", "ff0000", "红色 ", "ff", "蓝色 "), body(detail));
-        assertEquals("ff00", colour(detail.findViewById(R.id.my_travel_info_hean_img)));
+        assertEquals("ff00", colour(title));
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("西湖三日", "作者", "2016-5-1", "2", "3", "800")));
 
         View send = detail.findViewById(R.id.my_travel_info_comd_btn_id);
