@@ -46,8 +46,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -61,8 +62,20 @@ import stubserver.TravelServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static TravelServer server;
-    /** The shared HttpClientUtils' request threads, so a test ends only once its replies have arrived. */
-    private static final ThreadPoolExecutor NET = (ThreadPoolExecutor) Executors.newFixedThreadPool(4);
+    /** The shared HttpClientUtils' request threads, counting the requests not yet through (a request posts its reply). */
+    private static final AtomicInteger PENDING = new AtomicInteger();
+    private static final ThreadPoolExecutor NET = new ThreadPoolExecutor(4, 4, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>()) {
+        @Override
+        public void execute(Runnable request) {
+            PENDING.incrementAndGet();
+            super.execute(request);
+        }
+
+        @Override
+        protected void afterExecute(Runnable request, Throwable failure) {
+            PENDING.decrementAndGet();
+        }
+    };
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() % 10000000));
 
     @Before
@@ -81,7 +94,7 @@ public abstract class AppTest {
 
     /** Waits until the requests sent through HttpClientUtils have answered and their replies are handled. */
     public static void repliesArrived() throws Exception {
-        waitFor(() -> NET.getActiveCount() == 0 && NET.getQueue().isEmpty());
+        waitFor(() -> PENDING.get() == 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -2,7 +2,6 @@ package cn.welvilia.travel;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
@@ -45,9 +44,7 @@ public class StartApp extends AppTest {
         ((EditText) signIn.findViewById(R.id.login_account_edit)).setText(phone);
         ((EditText) signIn.findViewById(R.id.login_password_edit)).setText("secret1");
         signIn.findViewById(R.id.login_logining_btn).performClick();
-        Activity main = startNext();
-        waitFor(() -> !((SwipeRefreshLayout) main.findViewById(R.id.word_index_refreshlayout)).isRefreshing());
-        show(main);
+        show(startNext());
     }
 
     /** Prints the screen's visible texts and saves a PNG of it. */

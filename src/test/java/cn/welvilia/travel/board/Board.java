@@ -1,7 +1,6 @@
 package cn.welvilia.travel.board;
 
 import static cn.welvilia.travel.AppTest.post;
-import static cn.welvilia.travel.AppTest.start;
 import static cn.welvilia.travel.AppTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,13 +46,6 @@ class Board {
     static void comment(int fid, String nickName, String rNickName, String content) throws Exception {
         post("/servlet/WritePostBarCmtServlet", new WritePostBarCmtServlet(rNickName.isEmpty() ? 0 : 1, "13600000000", "",
                 nickName, rNickName, "", "2024-05-01 10:00:00", content, fid));
-    }
-
-    /** The main screen once its square (tab 0) has loaded. */
-    static MainActivity startMain() throws Exception {
-        MainActivity main = start(MainActivity.class);
-        settle(main, R.id.word_index_refreshlayout);
-        return main;
     }
 
     static RecyclerView openBoard(MainActivity main) throws Exception {

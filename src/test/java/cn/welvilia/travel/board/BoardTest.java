@@ -32,7 +32,7 @@ public class BoardTest extends AppTest {
     RecyclerView list;
 
     void openBoard() throws Exception {
-        main = Board.startMain();
+        main = start(MainActivity.class);
         list = Board.openBoard(main);
     }
 

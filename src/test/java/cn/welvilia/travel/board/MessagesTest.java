@@ -87,7 +87,7 @@ public class MessagesTest extends AppTest {
         int fid = Board.writePost(title, "四月走古道");
         Board.comment(fid, "阿杰", "小青", "我报名");
         turn(R.id.remind_message);
-        main = Board.startMain();
+        main = start(MainActivity.class);
         push(reply(fid, title, "我报名"));
         assertEquals(1, badge(R.id.main_title_btn3_tv));
         Board.openBoard(main);
@@ -101,7 +101,7 @@ public class MessagesTest extends AppTest {
         assertEquals(PostBarInfoActivity.class, detail.getClass());
         waitFor(() -> texts(detail.getWindow().getDecorView()).containsAll(List.of(title, "回复 小青：我报名")));
         // cleared for good: after a restart the board has no banner, and one more reply counts as one
-        main = Board.startMain();
+        main = start(MainActivity.class);
         Board.openBoard(main);
         assertEquals(null, banner(BAR));
         push(reply(fid, title, "还有位置吗"));
@@ -114,7 +114,7 @@ public class MessagesTest extends AppTest {
         signIn("小青");
         int uid = addNote("0", "西湖一日", "杭州", "0");
         post(WriteCommentServlet.ADDRESS, new WriteCommentServlet("13600000000", "阿杰", "", "拍得真好", "2024-05-01 10:00:00", uid));
-        main = Board.startMain();
+        main = start(MainActivity.class);
         waitFor(() -> "1条新消息".equals(banner(WORD)));
         assertEquals(1, badge(R.id.main_title_btn1_tv));
         main.findViewById(WORD).performClick();
@@ -126,14 +126,14 @@ public class MessagesTest extends AppTest {
         assertEquals(CommentIndexActivity.class, comments.getClass());
         waitFor(() -> texts(comments.getWindow().getDecorView()).contains("拍得真好"));
         // fetched once: the next start shows no banner
-        main = Board.startMain();
+        main = start(MainActivity.class);
         assertEquals(null, banner(WORD));
     }
 
     @Test
     public void theReceiverHonoursTheMessageSettings() throws Exception {
         signIn("小青");
-        main = Board.startMain();
+        main = start(MainActivity.class);
         Board.openBoard(main);
         Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
         // off by default, as the settings screen shows it: the push is dropped

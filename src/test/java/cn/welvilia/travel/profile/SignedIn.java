@@ -4,7 +4,6 @@ import static cn.welvilia.travel.AppTest.signIn;
 import static cn.welvilia.travel.AppTest.start;
 import static cn.welvilia.travel.AppTest.waitFor;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 
 import cn.welvilia.travel.R;
 import cn.welvilia.travel.manager.GetPersonalInfoManager;
@@ -28,8 +27,6 @@ class SignedIn {
         GetPersonalInfoManager.getInstance().getPersonData(RuntimeEnvironment.getApplication(), false);
         waitFor(() -> SharedPreferenceUtil.getString("SEX", null) != null); // the profile's reply is in
         MainActivity main = start(MainActivity.class);
-        SwipeRefreshLayout square = main.findViewById(R.id.word_index_refreshlayout);
-        waitFor(() -> !square.isRefreshing());
         main.findViewById(R.id.main_title_btn4_tv).performClick();
         waitFor(() -> main.findViewById(R.id.personal_nickname) != null);
         return main;
