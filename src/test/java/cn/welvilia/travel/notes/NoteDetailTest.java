@@ -78,6 +78,11 @@ public class NoteDetailTest extends AppTest {
         assertTrue(texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("西湖三日", "作者", "2016-5-1")));
         controller.pause().resume();  // back from the comments
         waitFor(() -> comments.getText().equals("1 评论"));
+        ((EditText) detail.findViewById(R.id.my_travel_info_com_txt_id)).setText("再来一次");
+        send.performClick();
+        startNext();
+        controller.pause().resume();  // back again: the count follows every return
+        waitFor(() -> comments.getText().equals("2 评论"));
 
         ((ViewGroup) detail.findViewById(R.id.base_title_right)).getChildAt(0).performClick();
         UMSocialService.Share share = UMSocialService.SHARED.get(UMSocialService.SHARED.size() - 1);

@@ -65,9 +65,22 @@ public class SquareTest extends AppTest {
         Activity comments = startNext();
         assertEquals(CommentIndexActivity.class, comments.getClass());
         assertTrue(texts(comments.getWindow().getDecorView()).contains("第11篇"));
-        // food notes
+        // food notes, then notes again: each tab lays out its own cards
         main.findViewById(R.id.word_eat_tab).performClick();
-        waitFor(() -> titles(list).contains("片儿川") && !titles(list).contains("第11篇"));
+        waitFor(() -> shown(list).contains("片儿川") && !shown(list).contains("第11篇"));
+        main.findViewById(R.id.word_travel_tab).performClick();
+        waitFor(() -> shown(list).contains("第11篇") && !shown(list).contains("片儿川"));
+    }
+
+    /** The titles on the cards the list lays out in a frame. */
+    static List<String> shown(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.word_card_view_title);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles;
     }
 
     static List<String> titles(RecyclerView list) {

@@ -45,10 +45,7 @@ public class WriteNoteTest extends AppTest {
         editor.findViewById(R.id.my_travel_add_cammer_tv).performClick();
         camera(editor, 48, 32);
         input(editor, 4, "雷峰塔");
-        pickDate(editor);
-        int[] fields = {R.id.my_travel_introdution_days, R.id.my_travel_introdution_people, R.id.my_travel_introdution_spend};
-        for (int i = 0; i < 3; i++) field(editor, fields[i], new String[] {"3", "2", "800"}[i]);
-        ((EditText) editor.findViewById(R.id.my_travel_add_title_txt)).setText("西湖三日");
+        fill(editor, "西湖三日");
         save(editor, R.id.toast_dialog_postive_btn); // 发布到看世界
         waitFor(() -> editor.isFinishing());
         assertEquals("保存成功！", lastToast());
@@ -70,6 +67,24 @@ public class WriteNoteTest extends AppTest {
         }
         WordFragment.instance.onRefresh(); // pull to refresh: the square shows it
         waitFor(() -> texts(main.findViewById(R.id.word_index_listview)).contains("西湖三日"));
+    }
+
+    @Test
+    public void tenPhotosAreSavedInTheOrderAdded() throws Exception {
+        String account = signIn("摄影");
+        AddOrEditMyTravelActivity editor = open(start(MainActivity.class), R.id.dialog_center_btn1);
+        input(editor, 0, "十张");
+        for (int i = 0; i < 10; i++) {
+            editor.findViewById(R.id.my_travel_add_cammer_tv).performClick();
+            camera(editor, 48, 32);
+        }
+        fill(editor, "十张照片");
+        save(editor, R.id.toast_dialog_postive_btn);
+        waitFor(() -> editor.isFinishing());
+        String[] photos = JSON.parseObject(post(SearMyTravelDetailServlet.ADDRESS, new SearMyTravelDetailServlet(
+                notes(account, "0").getJSONObject(0).getIntValue("uid")))).getJSONObject("info").getString("allImgUrl").split(";");
+        assertEquals(10, photos.length);
+        for (int i = 0; i < 10; i++) assertTrue(photos[i], photos[i].endsWith("_camera_" + (i + 1) + ".jpg"));
     }
 
     @Test
@@ -121,6 +136,14 @@ public class WriteNoteTest extends AppTest {
 
     static void field(AddOrEditMyTravelActivity editor, int id, String text) {
         ((EditText) editor.findViewById(id).findViewById(R.id.common_imageedittxt_content)).setText(text);
+    }
+
+    /** The departure date, days 3, people 2, spend 800 and the title. */
+    static void fill(AddOrEditMyTravelActivity editor, String title) {
+        pickDate(editor);
+        int[] fields = {R.id.my_travel_introdution_days, R.id.my_travel_introdution_people, R.id.my_travel_introdution_spend};
+        for (int i = 0; i < 3; i++) field(editor, fields[i], new String[] {"3", "2", "800"}[i]);
+        ((EditText) editor.findViewById(R.id.my_travel_add_title_txt)).setText(title);
     }
 
     static void pickDate(AddOrEditMyTravelActivity editor) {

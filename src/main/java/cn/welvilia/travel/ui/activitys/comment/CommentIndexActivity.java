@@ -101,6 +101,7 @@ public class CommentIndexActivity extends BaseActivity implements
 		setTitle("评论");
 		titleBarRightButton = new TitleBarRightButton(this);
 		titleBarRightButton.setImageResource(R.drawable.comment_icon);
+		titleBarRightButton.setText("评论");
 		createRightButton(titleBarRightButton);
 		Intent intent = getIntent();
 		scrollView.setOnTurnListener(this);

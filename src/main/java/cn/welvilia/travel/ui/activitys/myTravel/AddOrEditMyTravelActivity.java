@@ -612,10 +612,10 @@ public class AddOrEditMyTravelActivity extends BaseActivity implements ServerLis
 		HashMap<Object, String> map = new HashMap<>();
 		for (String objectKey : list) {
 			if(!objectKey.contains("titleImg.jpg")){
-				// Only the single character before the first dot is read as the image number, so a
-				// key ending in "_camera_3.jpg" maps to 3. Keys containing "titleImg.jpg" are not
+				// The number between the last '_' and the dot is the image number, so a key ending
+				// in "_camera_10.jpg" maps to 10. Keys containing "titleImg.jpg" are not
 				// numbered and only set titleImg.
-				String index = objectKey.substring(objectKey.indexOf(".")-1, objectKey.indexOf("."));
+				String index = objectKey.substring(objectKey.lastIndexOf("_")+1, objectKey.indexOf("."));
 				L.i("trvtrv->>> index: " + index);
 				map.put(Integer.valueOf(index), objectKey);
 			}else{

@@ -660,7 +660,7 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
      */
     public void myTravelAddPhotoFromCammer() {
         // Local layout: <base>/<account>/mytravel/photo/<yyyy-MM-dd>/<6 chars of a
-        // UUID>_camera_<index>.jpg, e.g. "a1b2c3_camera_4.jpg". The digit before ".jpg" is read
+        // UUID>_camera_<index>.jpg, e.g. "a1b2c3_camera_4.jpg". The number before ".jpg" is read
         // back by listToStringForImag.
         uploadFilePath = filePath + TravelApplication.getInstance().getAccount()
                 + "/mytravel/photo/" + nowData;
@@ -844,9 +844,9 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
             for (String objectKey : list) {
 
                 if (!objectKey.contains("titleImg.jpg")) {
-                    // Only the one character before the first '.' is taken as the number.
-                    // "x_camera_4.jpg" gives 4, and "x_camera_12.jpg" gives 2.
-                    String index = objectKey.substring(objectKey.indexOf(".") - 1, objectKey.indexOf("."));
+                    // The number between the last '_' and the '.' is taken as the number.
+                    // "x_camera_4.jpg" gives 4, and "x_camera_12.jpg" gives 12.
+                    String index = objectKey.substring(objectKey.lastIndexOf("_") + 1, objectKey.indexOf("."));
                     L.i("dbg->>> index: " + index);
                     indexs.add(index);
                     // Keys that yield the same number share one map entry, so the later key

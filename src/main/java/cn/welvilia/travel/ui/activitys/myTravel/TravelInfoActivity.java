@@ -113,6 +113,7 @@ public class TravelInfoActivity extends BaseActivity implements PullScrollView.O
             if (type.equals("0")) {
                 avater_utl = intent.getStringExtra("avater_utl");
                 titlBar.setImageResource(R.drawable.ic_share);
+                titlBar.setText("分享");
                 createRightButton(titlBar);
             } else {
                 //编辑自己的游记
@@ -325,11 +326,10 @@ public class TravelInfoActivity extends BaseActivity implements PullScrollView.O
     protected void onResume() {
         super.onResume();
         // The first resume is skipped because the count is already requested once the detail
-        // loads. After that, isOne flips on every resume, so the count is refetched only on the
-        // 2nd, 4th, 6th and later resumes.
+        // loads. Every later resume fetches the count again.
         if (!isOne)
             getCommentCount();
-        isOne = !isOne;
+        isOne = false;
     }
 
     @Override

@@ -87,7 +87,6 @@ public class WordFragment extends BaseFragment implements View.OnClickListener,S
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_light);
 		refreshLayout.setOnRefreshListener(this);
-		listView.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
 		listView.setItemAnimator(new DefaultItemAnimator());
 		showReadView();
 		showType("0");
@@ -124,7 +123,7 @@ public class WordFragment extends BaseFragment implements View.OnClickListener,S
 		}
 	}
 
-	//切换游记 / 美食记, 从第一页重新加载
+	//切换游记 / 美食记, 从第一页重新加载; a new layout manager each time: a kept one keeps the old list's spans and lays out no rows
 	private void showType(String type){
 		this.type = type;
 		adapter = type.equals("0") ? travelAdapter : eatAdapter;
@@ -132,6 +131,7 @@ public class WordFragment extends BaseFragment implements View.OnClickListener,S
 		travelTab.setTextColor(type.equals("0") ? Color.WHITE : Color.BLACK);
 		eatTab.setBackgroundResource(type.equals("1") ? R.color.project_color_bg : android.R.color.white);
 		eatTab.setTextColor(type.equals("1") ? Color.WHITE : Color.BLACK);
+		listView.setLayoutManager(new StaggeredGridLayoutManager(1,StaggeredGridLayoutManager.VERTICAL));
 		listView.setAdapter(adapter);
 		listView.clearOnScrollListeners();
 		listView.addOnScrollListener(type.equals("0") ? travelScroll : eatScroll);
