@@ -46,6 +46,8 @@ public class NearbyTest extends AppTest {
         tapRow("北京市");
         waitFor(() -> count(main) == 10 && !refreshing(main));
         assertEquals("当前位置为： 北京", text(main, R.id.nearby_choose_address));
+        pullToRefresh(main);
+        waitFor(() -> count(main) == 10 && !refreshing(main));
         scrollToEnd(main);
         waitFor(() -> count(main) == 12 && !refreshing(main));
         scrollToEnd(main); // the empty third page leaves the list as it is
@@ -53,13 +55,12 @@ public class NearbyTest extends AppTest {
         assertEquals(12, count(main));
         assertTrue(shown(main).contains("国家博物馆"));
         assertEquals(View.GONE, main.findViewById(R.id.nearby_none_data_tip).getVisibility());
-        pullToRefresh(main);
-        waitFor(() -> count(main) == 10 && !refreshing(main));
-        // a province, then one of its cities
+        // a province, then one of its cities: its first page takes the place of 北京's two
         main.findViewById(R.id.nearby_choose_address).performClick();
         tapRow("浙江省");
         tapRow("杭州市");
         waitFor(() -> count(main) == 3 && !refreshing(main));
+        assertTrue(shown(main).contains("西湖环湖骑行"));
         assertEquals("当前位置为： 浙江省杭州", text(main, R.id.nearby_choose_address));
         search(main, "上海");
         waitFor(() -> shown(main).contains("外滩与陆家嘴夜景") && !refreshing(main));

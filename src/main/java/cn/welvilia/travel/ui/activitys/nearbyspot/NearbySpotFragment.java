@@ -355,6 +355,7 @@ public class NearbySpotFragment extends BaseFragment implements View.OnClickList
 		} else
 		{
 			refreshLayout.setRefreshing(true);
+			pageNum = 1;
 			getTravelLists();
 			// The button shows location up to the first "市". For example "当前位置为： XY市" is shown as
 			// "当前位置为： XY".
@@ -384,7 +385,7 @@ public class NearbySpotFragment extends BaseFragment implements View.OnClickList
 		L.i("city : " + city);
 		params.put("query", city);
 		// The page number is sent as text. LodeMore raises it before calling this method, and
-		// refresh sets it back to 1.
+		// refresh or a new city sets it back to 1.
 		params.put("page", Integer.toString(pageNum));
 		params.put("type", Integer.toString(type));
 		client.get(SharedPreferenceUtil.getString("TRAVEL_LIST_URL", "http://apis.baidu.com/qunartravel/travellist/travellist"), params, new AsyncHttpResponseHandler()
