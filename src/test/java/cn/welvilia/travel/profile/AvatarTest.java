@@ -18,6 +18,7 @@ import cn.welvilia.travel.ui.activitys.personal.PersonalFragment;
 import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 
 public class AvatarTest extends AppTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: photos decode through a FileDescriptor
     public void cameraShotIsUploadedKeptAndShownOnTheProfile() throws Exception {
         MainActivity main = SignedIn.profileTab();
         pick(main, R.id.dialog_center_btn1);
