@@ -8,6 +8,7 @@ package stubserver;
  *   /TravelsServer/servlet/ModifyUserInfo       form fields flag/account/result; flag "0" nickName, "1" sex ("0" male, "1" female),
  *                                               "2" email, "3" password, "4" birthday; no body, an unknown account gets HTTP 400
  *   /uums/servlet/getRandomCodeServlet          partner SMS code: makes a 6-digit code for an unregistered phone (printed, as the SMS)
+ *   /uums/servlet/checkRandomCodeServlet        partner SMS code check: code "1" when phone and code match the code last sent
  *   /files/<objectKey>                          image storage: PUT stores the bytes, GET serves them back
  *   /qunartravel/travellist/travellist?query=&page=&type=   third-party travel list from stubs/data/travel-list.json, 10 per page
  *                                               (books); with type=1 the city's food places of the file's "food" (shops);
@@ -70,6 +71,7 @@ public class TravelServer {
     private final TreeMap<Integer, JSONObject> postComments = new TreeMap<>();
     private final Map<String, List<JSONObject>> unread = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
     private int lastId;
 
@@ -90,6 +92,11 @@ public class TravelServer {
         return server.getAddress().getPort();
     }
 
+    /** The code last sent to the phone by SMS (what its owner reads there). */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -100,6 +107,10 @@ public class TravelServer {
                 travelList(ex);
             } else if (path.equals("/uums/servlet/getRandomCodeServlet")) {
                 send(ex, 200, randomCode(body(in)));
+            } else if (path.equals("/uums/servlet/checkRandomCodeServlet")) {
+                JSONObject b = body(in);
+                boolean ok = !s(b, "code").isEmpty() && s(b, "code").equals(smsCodes.get(s(b, "phone")));
+                send(ex, 200, status("code", ok ? "1" : "0", ""));
             } else if (path.equals(SERVLET + "ModifyUserInfo")) {
                 modifyUserInfo(ex, form(new String(in, UTF_8)));
             } else {
@@ -177,6 +188,7 @@ public class TravelServer {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         System.out.println("SMS to " + phone + ": code " + code);
+        smsCodes.put(phone, code);
         return status("code", "1", "验证码已发送");
     }
 

@@ -34,6 +34,7 @@ public class StartApp extends AppTest {
         register.findViewById(R.id.register_getcode_btn).performClick();
         waitFor(() -> lastToast());
         input(register, R.id.register_nickname_editxt, "旅行者");
+        input(register, R.id.register_code_editxt, server.smsCode(phone));
         register.findViewById(R.id.title_go_iv).performClick();
         Activity step2 = show(startNext());
         input(step2, R.id.register_password_editxt, "secret1");

@@ -34,6 +34,14 @@ public class RegisterTest extends AppTest {
         one.findViewById(R.id.register_getcode_btn).performClick();
         assertEquals(one.getString(R.string.toast_get_oauth_code_success_tip), waitFor(() -> lastToast()));
         input(one, R.id.register_nickname_editxt, "新人");
+        // a wrong SMS code keeps the user on step one
+        ShadowToast.reset();
+        String code = server.smsCode(phone);
+        input(one, R.id.register_code_editxt, code.equals("000000") ? "000001" : "000000");
+        one.findViewById(R.id.title_go_iv).performClick();
+        assertEquals(one.getString(R.string.toast_auto_code_wrong_tip), waitFor(() -> lastToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        input(one, R.id.register_code_editxt, code);
         one.findViewById(R.id.title_go_iv).performClick();
         Activity two = startNext();
         input(two, R.id.register_password_editxt, "secret1");

@@ -65,14 +65,15 @@ public class SplashActivity extends BaseActivity implements
 
 
     public void startLoginView() {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 startActivity(LoginActivity.class);
                 finish();
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
 
         timer.schedule(task, 2000);
     }
@@ -97,20 +98,21 @@ public class SplashActivity extends BaseActivity implements
         if (isSuccess) {
             if (type.equals(USER_LOGIN_SERVLET)) {
                 UserLoginServlet.UserLoginServletRsp rsp = JsonUtil.json2bean(json, UserLoginServlet.UserLoginServletRsp.class);
-                String flag = rsp.getIsSuccess();
-                String reason = rsp.getReason();
-                if (flag.equals("0")) {
+                String flag = rsp == null ? null : rsp.getIsSuccess();
+                String reason = rsp == null ? null : rsp.getReason();
+                if ("0".equals(flag)) {
                     saveData();
                     SharedPreferenceUtil.putBoolean("IS_LOGIN", true);
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
-                } else if(flag.equals("1")){
+                } else {
                     startActivity(LoginActivity.class);
                     finish();
                 }
             }
         } else {
         	startActivity(LoginActivity.class);
+        	finish();
         }
     }
 }

@@ -214,8 +214,8 @@ public class LoginActivity extends BaseActivity implements ServerListener, Other
 			if (type.equals(USER_LOGIN_SERVLET)) {
 				UserLoginServlet.UserLoginServletRsp rsp = JsonUtil.json2bean(json,
 				        UserLoginServlet.UserLoginServletRsp.class);
-				String flag = rsp.getIsSuccess();
-				String reason = rsp.getReason();
+				String flag = rsp == null ? null : rsp.getIsSuccess();
+				String reason = rsp == null ? null : rsp.getReason();
 				if (flag != null) {
 					if (flag.equals("0")) {
 						// 保存登陆账号跟密码

@@ -109,11 +109,9 @@ public class RegisterActivity extends BaseActivity implements ServerListener{
 			ToastUtil.showShort(R.string.toast_phone_value_error);
 			return;
 		}
-		Intent intent = new Intent(RegisterActivity.this,
-				RegisterTwoActivity.class);
-		intent.putExtra("nickName", nickName);
-		intent.putExtra("phone", phone);
-		startActivity(intent);
+		// 验证码经合作方核对正确后才进入第二步(CHECK_AUTO_CODE)
+		autoCode = inputCode.getinputContent();
+		HttpClientUtils.getInstance().otherPost(this, "/uums/servlet/checkRandomCodeServlet", CHECK_AUTO_CODE, new RegisterGetRandomCode(phone, autoCode), this);
 	}
  
 	public void getAutoCode(String phoneNumber){

@@ -55,9 +55,9 @@ public class RegisterThreeActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				finish();
-				LoginActivity.instance.finish();
-				RegisterActivity.istance.finish();
-				RegisterTwoActivity.istance.finish();
+				if (LoginActivity.instance != null) LoginActivity.instance.finish();
+				if (RegisterActivity.istance != null) RegisterActivity.istance.finish();
+				if (RegisterTwoActivity.istance != null) RegisterTwoActivity.istance.finish();
 				startActivity(LoginActivity.class);
 			}
 		});
