@@ -56,8 +56,8 @@ public class TravelServer {
     static final String[] NOTE_UPDATE = {"nickName", "type", "time", "gotime", "people", "spend", "location", "title",
             "titleImg", "content", "allImgUrl", "travelPwd", "isShare"};
     static final String[] NOTE_INDEX = {"uid", "gotime", "title", "titleImg", "location"};
-    static final String[] NOTE_WORD = {"uid", "type", "nickName", "avaterImg", "title", "titleImg", "gotime", "praise_count",
-            "praise_history"};
+    /** With the note's praise_history, which a note nobody has praised lacks. */
+    static final String[] NOTE_WORD = {"uid", "type", "nickName", "avaterImg", "title", "titleImg", "gotime", "praise_count"};
     static final String[] COMMENT = {"account", "rAccount", "nickName", "rNickName", "avaterImg", "content", "time"};
     static final String[] POST = {"title", "content", "account", "nickName", "avaterImg", "time"};
     static final String[] POST_COMMENT = {"account", "rAccount", "nickName", "rNickName", "avaterImg", "time", "content"};
@@ -234,7 +234,7 @@ public class TravelServer {
 
     private JSONObject addNote(JSONObject b) {
         JSONObject note = copy(b, NOTE_NEW).fluentPut("uid", ++lastId).fluentPut("allImgUrl", s(b, "allImgs"))
-                .fluentPut("praise_count", 0).fluentPut("praise_history", "");
+                .fluentPut("praise_count", 0);
         notes.put(lastId, note);
         return status("flag", "0", "发表成功");
     }
@@ -280,7 +280,7 @@ public class TravelServer {
     private JSONObject praise(JSONObject b) {
         JSONObject note = notes.get(b.getIntValue("uid"));
         String account = s(b, "accoount");
-        List<String> history = new ArrayList<>(Arrays.asList(note.getString("praise_history").split(";")));
+        List<String> history = new ArrayList<>(Arrays.asList(s(note, "praise_history").split(";")));
         history.remove("");
         boolean added = !history.remove(account);
         if (added) {
@@ -297,7 +297,7 @@ public class TravelServer {
     private JSONObject wordIndex(JSONObject b) {
         List<JSONObject> shared = new ArrayList<>();
         for (JSONObject note : list(notes, n -> n.getString("isShare").equals("0") && n.getString("type").equals(s(b, "type")))) {
-            shared.add(copy(note, NOTE_WORD));
+            shared.add(copy(note, NOTE_WORD).fluentPut("praise_history", note.get("praise_history")));
         }
         return page(shared, b);
     }

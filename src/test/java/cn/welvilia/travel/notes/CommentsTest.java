@@ -4,10 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import cn.welvilia.travel.AppTest;
 import cn.welvilia.travel.R;
@@ -21,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** J12: the comments of a note (CommentIndexActivity). */
 public class CommentsTest extends AppTest {
@@ -78,7 +85,25 @@ public class CommentsTest extends AppTest {
         waitFor(() -> "回复成功".equals(lastToast()));
         assertEquals("[读者, 回复, 作者, 刚刚, 同感]", texts(waitFor(() -> row("同感"))).toString());
 
-        row("同感").performLongClick();
+        // the reply's row, reused for plain comments as the list scrolls, shows no reply label there
+        waitFor(() -> {
+            list.scrollBy(0, 50);
+            for (int i = 0; i < list.getChildCount(); i++)
+                assertEquals(texts(list.getChildAt(i)).contains("同感"), texts(list.getChildAt(i)).contains("回复"));
+            return row("评论4");
+        });
+        list.scrollToPosition(0);
+        // the author's long press asks to delete, and the release starts no reply
+        PopupWindow replyPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View own = waitFor(() -> row("同感"));
+        int[] at = new int[2];
+        own.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        own.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        own.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 700, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(replyPop, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         ShadowDialog.getLatestDialog().findViewById(R.id.toast_dialog_postive_btn).performClick();
         waitFor(() -> "删除成功".equals(lastToast()));
         waitFor(() -> row("同感") == null && row("我也去过") != null);

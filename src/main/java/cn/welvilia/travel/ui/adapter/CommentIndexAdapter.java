@@ -54,11 +54,14 @@ public class CommentIndexAdapter extends MyBaseAdapter {
         rNameTxt=(TextView)holder.getView(R.id.omment_index_item_reponse_txt);
         parentLayout=(RelativeLayout)holder.getView(R.id.comment_item_layout);
         final CommentBean bean = (CommentBean) getItem(postion);
-        // A rid of 1 shows the reply label and the replied-to nickname.
+        // A rid of 1 shows the reply label and the replied-to nickname; a reused row hides them again otherwise.
         if(bean.getRid()==1){
             rNameTxt.setVisibility(View.VISIBLE);
             rNameTv.setVisibility(View.VISIBLE);
             rNameTv.setText(bean.getrNickName());
+        }else{
+            rNameTxt.setVisibility(View.GONE);
+            rNameTv.setVisibility(View.GONE);
         }
         String time = bean.getTime();
         timeTv.setText(TimeUtils.caculationoTime(time));
@@ -84,8 +87,9 @@ public class CommentIndexAdapter extends MyBaseAdapter {
                 // Only the comment's own author gets the delete action on long press.
                 if(account.equals(SharedPreferenceUtil.getString("ACCOUNT",""))){
                     talkListener.deleteRespondAction(bean.getCid());
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the click handler can still
+                // Otherwise the long press is left unconsumed, so the click handler can still
                 // fire on release.
                 return false;
             }

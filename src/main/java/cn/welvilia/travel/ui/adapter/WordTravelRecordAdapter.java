@@ -93,9 +93,9 @@ public class WordTravelRecordAdapter extends MyBaseAdapter implements ServerList
 
         PhotoUtil.showImage(titleImg, bean.getTitleImg());
 
-        // praise_history must be non-null here. "a;b;" splits into ["a","b"], while "" splits into
-        // [""], which matches only an empty account.
-        String[] historys = bean.getPraise_history().split(";");
+        // "a;b;" splits into ["a","b"], while "" splits into [""], which matches only an empty
+        // account. A null history means nobody has praised the item.
+        String[] historys = bean.getPraise_history() == null ? new String[0] : bean.getPraise_history().split(";");
         String account = SharedPreferenceUtil.getString("ACCOUNT", "");
 
 
@@ -234,10 +234,14 @@ public class WordTravelRecordAdapter extends MyBaseAdapter implements ServerList
     }
 
     /**
-     * Appends the current account with a trailing ";". For example, "a;" becomes "a;b;".
+     * Appends the current account with a trailing ";". For example, "a;" becomes "a;b;", and a null
+     * history becomes "b;".
      */
     private void changePraiseStateAdd(WordIndexBean bean) {
         String praise_history = bean.getPraise_history();
+        if (praise_history == null) {
+            praise_history = "";
+        }
 
         String account = SharedPreferenceUtil.getString("ACCOUNT", "");
 

@@ -228,7 +228,7 @@ public class CommentIndexActivity extends BaseActivity implements
 						}
 						commentListData = rsp.getList();
 						adapter.setDatas(commentListData);
-						noDataTip.setVisibility(View.GONE);
+						noDataTip.setVisibility(adapter.getmDatas().isEmpty() ? View.VISIBLE : View.GONE);
 					} else {
 						if (rsp.getList().size() == 0) {
 							ToastUtil.showShort("无更多评论!");

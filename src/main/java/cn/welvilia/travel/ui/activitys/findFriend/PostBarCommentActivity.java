@@ -66,8 +66,7 @@ public class PostBarCommentActivity extends BaseActivity implements ServerListen
 				type = 0;
 			}
 		}
-		// Taken when the screen is built, so the comment carries the opening time rather than the
-		// send time.
+		// Taken when the screen is built, and again when the comment is sent.
 		time = TimeUtils.getCurrentTimeInString();
 	}
 	//发表评论或者回复
@@ -76,6 +75,7 @@ public class PostBarCommentActivity extends BaseActivity implements ServerListen
 		String nickName = SharedPreferenceUtil.getString("NICKNAME", "");
 		String avaterImg = SharedPreferenceUtil.getString("AVATER_IMG", "");
 		String postBarCmt = inputCmt.getText().toString();
+		time = TimeUtils.getCurrentTimeInString();
 		if(TextUtils.isEmpty(postBarCmt)){
 			ToastUtil.showShort(R.string.toast_input_empty);
 		}else{
