@@ -46,19 +46,18 @@ public class DBHelper {
 			// Copy the bundled database out of the assets on first use
 			File path = new File(pathStr);
 			path.mkdir();
-			try {
-				InputStream is = context.getAssets().open("travel.db");
-				FileOutputStream fos = new FileOutputStream(jhPath);
+			try (InputStream is = context.getAssets().open("travel.db");
+					FileOutputStream fos = new FileOutputStream(jhPath)) {
 				byte[] buffer = new byte[1024];
 				int count = 0;
 				while ((count = is.read(buffer)) > 0) {
 					fos.write(buffer, 0, count);
 				}
 				fos.flush();
-				fos.close();
-				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// No partial copy is kept, so the next open copies again.
+				jhPath.delete();
 				return null;
 			}
 			database = openDatabase(context);
@@ -69,6 +68,9 @@ public class DBHelper {
 	public List<Province> getAllProvinces() {
 		checkDB();
 		List<Province> list = new ArrayList<Province>(35);
+		if (database == null) {
+			return list;
+		}
 		Cursor c = database.query("province", P_COLUMNS, null, null, null, null,
 				"_id");
 
@@ -93,6 +95,9 @@ public class DBHelper {
 	public List<City> getAllCitys(int provinceid) {
 		checkDB();
 		List<City> list = new ArrayList<City>(35);
+		if (database == null) {
+			return list;
+		}
 		Cursor c = database.query("city_temp", C_COLUMNS, "FATHER_ID"
 				+ "=?", new String[] { "" + provinceid }, null, null,
 				"_id");
@@ -116,6 +121,9 @@ public class DBHelper {
 		if (cityName.contains("市")) {
 			String s = cityName.substring(0, cityName.indexOf("市"));
 			checkDB();
+			if (database == null) {
+				return list;
+			}
 			Cursor c = database.query("city", ALL_COLUMNS, "cityName=?",
 					new String[] { "" + s }, null, null, "id");
 			if (c != null) {

@@ -183,7 +183,7 @@ public class BaiDuMapUtil {
 	 * points.
 	 */
 	public static void drawMapPath(BaiduMap mBaiduMap,List<LatLng> points,View view,List<String> pointData){
-		BitmapDescriptor custom = BitmapDescriptorFactory.fromResource(0xFF00FF00);
+		BitmapDescriptor custom = BitmapDescriptorFactory.fromResource(R.drawable.icon_path_texture);
 		List<BitmapDescriptor> customList = new ArrayList<BitmapDescriptor>();
   		customList.add(custom);
 		OverlayOptions ooPolyline = null;
@@ -191,7 +191,7 @@ public class BaiDuMapUtil {
 		List<Integer> index = new ArrayList<Integer>();
 		for(int i=0;i<points.size();i++){
 			TextView textView  = (TextView) view.findViewById(R.id.locatioin_view_address);
-			index.add(i);
+			index.add(0);
 			textView.setText(Integer.toString(i));
 			drawMapText(mBaiduMap,points.get(i),pointData.get(i));
 			drawMapIcon(mBaiduMap,points.get(i),R.drawable.icon_gcoding);
@@ -209,9 +209,9 @@ public class BaiDuMapUtil {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Radius, address, description and POI list are set only for GPS or network fixes.
-			// Other fix types leave them unset in the new bean.
-			if(location != null){
+			// Only GPS and network fixes are reported as success; any other fix type is an error
+			// code (no permission, no network, server error) and reported as a failure.
+			if(location != null && (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation)){
 				addressBean = new AddressBean();
 				
 				addressBean.setCity(location.getCity());
@@ -235,7 +235,7 @@ public class BaiDuMapUtil {
 				}
 				listener.onLocationIsSuccess();
 			}else{
-				// On a null location addressBean keeps the previous fix.
+				// On a null or failed fix addressBean keeps the previous fix.
 				listener.onLocationIsFailed();
 			}
 		}

@@ -88,6 +88,13 @@ public class NearbyTest extends AppTest {
     }
 
     @Test
+    public void noPositionFoundStopsTheSpinner() throws Exception {
+        SharedPreferenceUtil.putString("LOCATION_LATITUDE", ""); // the location device reports a failed fix
+        Activity main = nearbyTab();
+        assertEquals(0, count(main));
+    }
+
+    @Test
     public void cardOpensDetailAndMoreOpensTheNotesPage() throws Exception {
         Activity main = nearbyTab();
         ((RecyclerView) main.findViewById(R.id.nearby_main_recyclerview)).getChildAt(0).findViewById(R.id.nearby_vard_view_place_name_img).performClick();

@@ -74,7 +74,7 @@ public class ChooseAreaPop extends PopupWindow {
                 int x = (int) event.getX();
                 // Only the release is checked, so one gesture dismisses the popup at most once.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (left < x || right > x || y > bottom) {
+                    if (left > x || right < x || y > bottom) {
                         dismiss();
                     }
                 }

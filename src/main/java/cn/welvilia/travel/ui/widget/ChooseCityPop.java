@@ -71,7 +71,7 @@ public class ChooseCityPop extends PopupWindow {
                 int x = (int) event.getX();
                 // Only the release is checked, so a gesture dismisses at most once.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (left < x || right > x || y > bottom) {
+                    if (left > x || right < x || y > bottom) {
                         dismiss();
                     }
                 }

@@ -277,6 +277,7 @@ public class AddOrEditMyTravelActivity extends BaseActivity implements ServerLis
 					@Override
 					public void onLocationIsFailed() {
 						ToastUtil.showShort("获取定位失败！！");
+						BaiDuMapUtil.getInstance().StopLoactionMap();
 					}
 				});
 	}

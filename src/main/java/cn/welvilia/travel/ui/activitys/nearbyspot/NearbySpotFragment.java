@@ -166,13 +166,15 @@ public class NearbySpotFragment extends BaseFragment implements View.OnClickList
 						lontitude = bean.getLontitude();
 						location = bean.getCityDistrict();
 						// location briefly holds the district text for the hint. It is then
-						// overwritten with the plain city name used for the lookup.
+						// overwritten with the plain city name, and cleared before the lookup,
+						// which appends the name to it.
 						searchEditTxt.setHint("当前定位于：" + location);
 						temp_location_show = "当前定位于：" + location;
 						location = bean.getCity(); // 传递城市名
 						temp_location = bean.getCity();
 						L.i("当前定位城市于：" + location);
-						getResultId(location);
+						location = "";
+						getResultId(temp_location);
 					} else
 					{
 						ToastUtil.showShort("获取定位失败！！");
@@ -183,7 +185,8 @@ public class NearbySpotFragment extends BaseFragment implements View.OnClickList
 
 				@Override public void onLocationIsFailed()
 				{
-
+					refreshLayout.setRefreshing(false);
+					BaiDuMapUtil.getInstance().StopLoactionMap();
 				}
 			});
 		}
