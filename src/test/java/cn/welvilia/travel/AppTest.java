@@ -222,7 +222,9 @@ public abstract class AppTest {
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
         File shot = new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        photo(shot, width, height);
+        try (OutputStream out = new FileOutputStream(shot)) { // into a folder that exists
+            png(out, width, height, 0x3366cc);
+        }
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent());
         return shot;
     }

@@ -78,12 +78,16 @@ public class ParDBOpreation {
 						fid, title);
 				result.add(bean);
 			}
+			cursor.close();
 		}
+		closedb();
 		return result;
 	}
 
 	public void clearMessage(String phone) {
+		opendb(context);
 		db.delete(MessageDBHelper.POSTBAR_MSG_TABLE, "phone = ?",
 				new String[] { phone });
+		closedb();
 	}
 }

@@ -16,6 +16,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -85,7 +87,7 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 			try {
 				if (asyncHttpClient == null)
 					checkHttpClient();
-				asyncHttpClient.post(context, url, params, this);
+				asyncHttpClient.post(context, url, params, forRequest());
 			} catch (Exception e) {
 				e.printStackTrace();
 
@@ -144,6 +146,7 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 		if (!NetWorkUtil.isNetWorkConnected()) {
 			ToastUtil.showShort("当前无网络状态，请稍后尝试！");
 			L.d(type);
+			listener.onServerFinish(type);
 		} else {
 			initProgresDilaog();
 			progressDialog.setMessage(msg);
@@ -163,7 +166,7 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 			StringEntity entity = new StringEntity(json, "UTF-8");
 			if (asyncHttpClient == null)
 				checkHttpClient();
-			asyncHttpClient.post(context, url, entity, CONTENT_TYPE, this);
+			asyncHttpClient.post(context, url, entity, CONTENT_TYPE, forRequest());
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -171,6 +174,23 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 				executeListener.onServerException(type, e);
 			}
 		}
+	}
+
+	/** The requests on their way, each with a handler of its own (the client holds a handler only weakly). */
+	private static final Set<HttpClientUtils> requests = new HashSet<HttpClientUtils>();
+
+	/**
+	 * A handler for the request being sent, with its own type, listener and dialog, so that its reply
+	 * reaches the listener that asked for it even when another request follows before it arrives.
+	 */
+	private HttpClientUtils forRequest() {
+		HttpClientUtils request = new HttpClientUtils();
+		request.type = type;
+		request.executeListener = executeListener;
+		request.isshowDialog = isshowDialog;
+		request.progressDialog = progressDialog;
+		requests.add(request);
+		return request;
 	}
 
 	@Override
@@ -184,6 +204,7 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
+		requests.remove(this);
 		if (isshowDialog)
 			progressDialog.dismiss();
 		if (executeListener != null) {
@@ -279,6 +300,7 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 		if (!NetWorkUtil.isNetWorkConnected()) {
 			ToastUtil.showShort("当前无网络状态，请稍后尝试！");
 			L.d(type);
+			listener.onServerFinish(type);
 		} else {
 			initProgresDilaog();
 			setExecuteListener(listener);
@@ -291,7 +313,7 @@ public class HttpClientUtils extends AsyncHttpResponseHandler {
 				StringEntity entity = new StringEntity(json, "UTF-8");
 				if (asyncHttpClient == null)
 					checkHttpClient();
-				asyncHttpClient.post(context, url, entity, CONTENT_TYPE, this);
+				asyncHttpClient.post(context, url, entity, CONTENT_TYPE, forRequest());
 			} catch (Exception e) {
 				e.printStackTrace();
 

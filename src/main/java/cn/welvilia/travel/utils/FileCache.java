@@ -40,8 +40,8 @@ public class FileCache {
 		L.i("头像缓存地址："+filePath);
 		File filepath = new File(filePath);
 		if(!filepath.exists()){
-			// mkdir creates a single level, so DEFAULT_PATH/test must already exist.
-			filepath.mkdir();
+			// mkdirs also creates DEFAULT_PATH/test, which initFileCache does not.
+			filepath.mkdirs();
 		}
 		// getPath() drops the trailing separator, so add it back before the file name
 		File absolutePath = new File(filepath.getPath()+File.separator+fileName);

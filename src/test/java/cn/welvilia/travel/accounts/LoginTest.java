@@ -40,6 +40,7 @@ public class LoginTest extends AppTest {
         assertTrue(SharedPreferenceUtil.getBoolean("IS_LOGIN", false));
         assertEquals("登录者", SharedPreferenceUtil.getString("NICKNAME", ""));
         assertEquals(avatar, SharedPreferenceUtil.getString("AVATER_IMG", ""));
+        waitFor(() -> !showsDefault(login)); // the look-up's reply still reaches the preview
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import cn.welvilia.travel.AppTest;
@@ -73,6 +75,10 @@ public class RegisterTest extends AppTest {
         one.findViewById(R.id.title_go_iv).performClick();
         assertEquals(one.getString(R.string.toast_input_empty), lastToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the nickname's keyboard is a text keyboard
+        EditorInfo keyboard = new EditorInfo();
+        one.findViewById(R.id.register_nickname_editxt).findViewById(R.id.editxt_input_content_edit).onCreateInputConnection(keyboard);
+        assertEquals(InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
         // the partner service refuses a registered phone: its message shows, step one closes
         input(one, R.id.register_phone_editxt, register("secret1", "老人"));
         one.findViewById(R.id.register_getcode_btn).performClick();

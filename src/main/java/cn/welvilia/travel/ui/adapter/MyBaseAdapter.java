@@ -24,6 +24,8 @@ public abstract class MyBaseAdapter<T> extends RecyclerView.Adapter {
      * default type.
      */
     private int FOOTER_VIEW = 1;
+    /** The no-more-data footer: a type of its own, so that setIsNone(true) gets it a holder of its own. */
+    private int NONE_FOOTER_VIEW = 2;
     private boolean isNone=false;
     private boolean isbug=true;
     public MyBaseAdapter(Context mContext) {
@@ -119,7 +121,7 @@ public abstract class MyBaseAdapter<T> extends RecyclerView.Adapter {
         // The last position, one past the data, is the footer. This is only reached when mDatas is
         // non-null, since getItemCount is 0 otherwise.
         if (position == this.mDatas.size())
-            return FOOTER_VIEW;
+            return isNone ? NONE_FOOTER_VIEW : FOOTER_VIEW;
         return super.getItemViewType(position);
     }
 
@@ -146,13 +148,13 @@ public abstract class MyBaseAdapter<T> extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        if (viewType != FOOTER_VIEW) {
+        if (viewType != FOOTER_VIEW && viewType != NONE_FOOTER_VIEW) {
             View v = LayoutInflater.from(this.mContext).inflate(setLayoutID(), parent, false);
             holder =new MyViewHolder(v);
         } else{
-            // isNone is read only when a footer holder is created, to choose between the load-more
-            // footer and the no-more-data footer.
-            if(!isNone){
+            // The footer's view type chooses between the load-more footer and the no-more-data
+            // footer.
+            if(viewType == FOOTER_VIEW){
                 View v = LayoutInflater.from(mContext).inflate(R.layout.common_refresh_add_footer, parent, false);
                 holder = new FooterViewHolder(v);
             }else{

@@ -89,7 +89,7 @@ public class InputEditText extends FrameLayout {
 
             // This is set first so the phone flag below can override it. Without phonenumber it
             // stays the input type.
-            contentText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            contentText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
             titleText.setText(title);
             contentText.setHint(hint);

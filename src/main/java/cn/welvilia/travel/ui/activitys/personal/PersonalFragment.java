@@ -211,7 +211,6 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		final DialogChooseTravel dialog = new DialogChooseTravel(getActivity(), new String[] { "相机", "相册" }, "更换头像", true);
 		dialog.showAtLocation(getView(), Gravity.CENTER_HORIZONTAL, 0, 200);
 		avaterFile = FileCache.getInstance().saveAvater(UUID.randomUUID().toString().substring(0, 6) + "_avater.jpg");
-		avaterFile.getParentFile().mkdirs();
 		dialog.setBtnItemOne(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
