@@ -1,9 +1,13 @@
 package cn.welvilia.travel.notes;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,6 +29,7 @@ import cn.welvilia.travel.utils.SharedPreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -150,6 +155,25 @@ public class EditNoteTest extends AppTest {
         assertEquals("早饭 &%&红 &%&蓝 &%&黄 &%&", detail(uid).getContent());
     }
 
+    /** A picker's provider with no row for the picture it answers (the picture is gone). */
+    public static class NoRow extends MediaStoreProvider {
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs: no file decodes to no picture
+    public void aPictureThePickerHasNoRowForIsSkipped() throws Exception {
+        Activity editor = editor(foodNote());
+        Robolectric.setupContentProvider(NoRow.class, "gone");
+        int items = box.getChildCount();
+        editor.findViewById(R.id.my_travel_add_photo_tv).performClick();
+        Intent asked = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone/1")));
+        assertEquals(items, box.getChildCount());
+    }
+
     @Test
     public void aSaveTheServerFailsCanBeRetried() throws Exception {
         int uid = foodNote();
@@ -158,7 +182,7 @@ public class EditNoteTest extends AppTest {
         SharedPreferenceUtil.putString("HTTP_SERVER_INDEX_KEY", "Gone");  // the server answers 404
         save(editor);
         waitFor(() -> "网络连接失败，请稍后重新访问".equals(lastToast()));
-        ShadowDialog.getLatestDialog().cancel();  // back key
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());  // the wait is over
         SharedPreferenceUtil.putString("HTTP_SERVER_INDEX_KEY", "TravelsServer");
         save(editor);
         waitFor(editor::isFinishing);

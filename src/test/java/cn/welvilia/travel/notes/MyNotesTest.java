@@ -52,6 +52,7 @@ public class MyNotesTest extends AppTest {
         assertEquals("[2016-5-1 湖光 " + WEST_LAKE + ", 2016-5-1 紫禁城 " + PALACE + "]", rows.toString());
         assertEquals("[30.245853,120.146283, 39.916345,116.397155, " + WEST_LAKE + ", " + PALACE + "]", track(notes).toString());
         assertTrue(texts(timeLine.getChildAt(1)).contains("湖光"));
+        timeLine.performItemClick(timeLine.getChildAt(0), 0, 0); // the map is no note
         timeLine.performItemClick(timeLine.getChildAt(1), 1, 1);
         Activity detail = startNext();
         assertEquals(TravelInfoActivity.class, detail.getClass());

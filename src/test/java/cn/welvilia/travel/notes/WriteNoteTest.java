@@ -20,6 +20,7 @@ import cn.welvilia.travel.platfrom.SearchWordIndexServlet;
 import cn.welvilia.travel.ui.activitys.MainActivity;
 import cn.welvilia.travel.ui.activitys.myTravel.AddOrEditMyTravelActivity;
 import cn.welvilia.travel.ui.activitys.word.WordFragment;
+import cn.welvilia.travel.utils.SharedPreferenceUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -85,6 +86,18 @@ public class WriteNoteTest extends AppTest {
                 notes(account, "0").getJSONObject(0).getIntValue("uid")))).getJSONObject("info").getString("allImgUrl").split(";");
         assertEquals(10, photos.length);
         for (int i = 0; i < 10; i++) assertTrue(photos[i], photos[i].endsWith("_camera_" + (i + 1) + ".jpg"));
+    }
+
+    @Test
+    public void aSaveTheServerFailsEndsTheWait() throws Exception {
+        signIn("断线");
+        AddOrEditMyTravelActivity editor = open(start(MainActivity.class), R.id.dialog_center_btn1);
+        input(editor, 0, "湖边");
+        fill(editor, "西湖");
+        SharedPreferenceUtil.putString("HTTP_SERVER_INDEX_KEY", "Gone");  // the server answers 404
+        save(editor, R.id.toast_dialog_postive_btn);
+        waitFor(() -> "网络连接失败，请稍后重新访问".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -537,9 +537,9 @@ public class MainActivity extends BaseActivity {
 			picturePath = uri.getPath();
 		} else {
 			int column_index;
-			cursor.moveToFirst();
+			// No row or no path column gives no path, and the picture is skipped.
 			column_index = cursor.getColumnIndex(proj[0]);
-			picturePath = cursor.getString(column_index);
+			picturePath = cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
 			cursor.close();
 		}
 		return picturePath;

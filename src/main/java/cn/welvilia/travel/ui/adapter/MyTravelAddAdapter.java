@@ -90,9 +90,13 @@ public class MyTravelAddAdapter extends BaseAdapter {
 					listener.showPhotoDialog();
 				}
 			});
+		} else {
+			viewHolder.addTravelIv.setVisibility(View.GONE);
 		}
 		Bitmap photo = (Bitmap) listData.get(position).get("image");
-		// A photo adds an image and an editable caption under it, inside the row's container.
+		// A photo adds an image and an editable caption under it, inside the row's container,
+		// which is emptied first since a reused row still holds its last item's views.
+		viewHolder.add_container.removeAllViews();
 		if (photo!=null){
 			ImageView imageView=new ImageView(context);
 			imageView.setImageBitmap(photo);

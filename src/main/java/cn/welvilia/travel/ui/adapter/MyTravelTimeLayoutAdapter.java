@@ -92,6 +92,8 @@ public class MyTravelTimeLayoutAdapter extends BaseAdapter {
 
 
         String url = data.getTitleImg();
+        // A reused row still shows its last item's image until this one's is set.
+        holder.image_title.setImageDrawable(null);
         if (url != null) {
             PhotoUtil.showImage(holder.image_title, url);
         }
@@ -148,6 +150,8 @@ public class MyTravelTimeLayoutAdapter extends BaseAdapter {
 
         // Empty string when no account has been saved.
         String accnout = SharedPreferenceUtil.getString("ACCOUNT", "");
+        // The item itself, as the position may have moved before the reply comes.
+        final MyTravelIndexBeanMsg item = datas.get(currentPostion);
 
         // The type tag "DeleteTravelServlet" must match the string checked in onServerComplete, or
         // the reply is ignored.
@@ -160,10 +164,10 @@ public class MyTravelTimeLayoutAdapter extends BaseAdapter {
                             if (type.equals("DeleteTravelServlet")) {
                                 DeleteTravelServlet.DeleteTravelServletRsp rsp = JsonUtil.json2bean(json, DeleteTravelServlet.DeleteTravelServletRsp.class);
                                 // Flag "0" means the delete was accepted. Only then is the row
-                                // removed, using the position captured when the dialog was opened.
+                                // removed, the item taken when the deletion was confirmed.
                                 // The server's reason is shown either way.
                                 if (rsp.getFlag().equals("0")) {
-                                    datas.remove(currentPostion);
+                                    datas.remove(item);
                                     notifyDataSetChanged();
                                     ToastUtil.showShort(rsp.getReason());
 

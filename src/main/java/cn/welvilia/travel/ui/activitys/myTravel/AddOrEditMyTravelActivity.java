@@ -497,9 +497,9 @@ public class AddOrEditMyTravelActivity extends BaseActivity implements ServerLis
 		if (cursor == null) {
 			result = uri.getPath();
 		} else {
-			cursor.moveToFirst();
+			// No row or no path column gives no path, and the picture is skipped.
 			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-			result = cursor.getString(columnIndex);
+			result = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			// 返回 文件路径
 			cursor.close();
 		}
@@ -623,10 +623,10 @@ public class AddOrEditMyTravelActivity extends BaseActivity implements ServerLis
 				titleImg = SharedPreferenceUtil.getString("IMAGE_HOST", "http://travel-files.example/")+objectKey;
 			}
 		}
-		// Assumes exactly one key is the title image and the rest are numbered 1 to size-1. With
-		// keys for images 1 and 2 plus the title image, size is 3, i runs 1..2, and the result is
-		// "URL1;URL2;" in the order the images were added.
-		for (int i = 1; i < list.size(); i++) {
+		// The numbered keys run from 1 to the count of numbered keys, with or without a title
+		// image key. With keys for images 1 and 2 (plus the title image or not), i runs 1..2, and
+		// the result is "URL1;URL2;" in the order the images were added.
+		for (int i = 1; i <= map.size(); i++) {
 			result += SharedPreferenceUtil.getString("IMAGE_HOST", "http://travel-files.example/") +map.get(i).toString() + ";";
 		}
 		L.i("trvtrv--->imgae result:  " + result);
@@ -692,8 +692,21 @@ public class AddOrEditMyTravelActivity extends BaseActivity implements ServerLis
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+	
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mapView.onDestroy();
 		if(camorabitmap!=null){
 			ImageUtil.MyRecycle(camorabitmap);
 		}
@@ -743,6 +756,9 @@ public class AddOrEditMyTravelActivity extends BaseActivity implements ServerLis
 					 }
 				}
 			}
+		}else{
+			progressDialog.dismiss();
+			ToastUtil.showShort(R.string.toast_save_data_failed);
 		}
 	}
 
@@ -753,6 +769,7 @@ public class AddOrEditMyTravelActivity extends BaseActivity implements ServerLis
 
 	@Override
 	public void onServerException(String type, Exception e) {
-		
+		// A failed request ends the wait too.
+		progressDialog.dismiss();
 	}
 }

@@ -597,10 +597,9 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
         if (cursor == null) {
             picturePath = uri.getPath();
         } else {
-            cursor.moveToFirst();
-
+            // No row or no path column gives no path, and the picture is skipped.
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
         }
         return picturePath;
@@ -732,8 +731,8 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
             UpdateMyTravelServlet.UpdateMyTravelServletRsp rsp = JsonUtil.json2bean(json,
                     UpdateMyTravelServlet.UpdateMyTravelServletRsp.class);
             String flag = rsp.getFlag();
-            // "0" and "1" both close the screen after a toast. Any other flag, a failed call or
-            // another request type leaves the progress dialog showing.
+            // "0" and "1" both close the screen after a toast. Any other flag leaves the progress
+            // dialog showing; a failed call ends it below.
             if (flag.equals("0")) {
                 ToastUtil.showShort("修改成功！！");
                 finish();
@@ -741,6 +740,9 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
                 ToastUtil.showShort("修改失败！！");
                 finish();
             }
+        } else if (!isSuccess) {
+            progressDialog.dismiss();
+            ToastUtil.showShort("修改失败！！");
         }
     }
 
@@ -751,7 +753,8 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
 
     @Override
     public void onServerException(String type, Exception e) {
-
+        // A failed request ends the wait too.
+        progressDialog.dismiss();
     }
 
     class MyHandler extends Handler {

@@ -155,6 +155,9 @@ public class MyTravelIndexActivity extends BaseActivity implements ServerListene
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// 位置0是地图头部，不是游记
+				if (position == 0)
+					return;
 				int uid = datas.get(position - 1).getBean().getUid();
 				Intent intent = new Intent(MyTravelIndexActivity.this, TravelInfoActivity.class);
 				intent.putExtra("uid", uid);
@@ -326,6 +329,24 @@ public class MyTravelIndexActivity extends BaseActivity implements ServerListene
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
 	}
 
 	@Override
