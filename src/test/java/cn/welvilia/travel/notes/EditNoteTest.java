@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.HashSet;
 
 /** J11: editing one's own note (EditMyTravelActivity) and deleting it from my notes. */
 public class EditNoteTest extends AppTest {
@@ -153,6 +155,16 @@ public class EditNoteTest extends AppTest {
         waitFor(() -> true);
         assertFalse(editor.isFinishing());
         assertEquals("早饭 &%&红 &%&蓝 &%&黄 &%&", detail(uid).getContent());
+    }
+
+    @Test
+    public void elevenNewPhotosKeepTheirNumbers() throws Exception {
+        int uid = foodNote();
+        Activity editor = editor(uid);
+        for (int i = 0; i < 11; i++) pickPhoto(editor);  // numbered 3 to 13
+        save(editor);
+        waitFor(editor::isFinishing);
+        assertEquals(14, new HashSet<>(Arrays.asList(detail(uid).getAllImgUrl().split(";"))).size());
     }
 
     /** A picker's provider with no row for the picture it answers (the picture is gone). */
