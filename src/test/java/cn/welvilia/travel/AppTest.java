@@ -222,9 +222,7 @@ public abstract class AppTest {
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
         File shot = new File(((Uri) asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (OutputStream out = new FileOutputStream(shot)) { // into a folder that exists
-            png(out, width, height, 0x3366cc);
-        }
+        photo(shot, width, height); // into a folder that exists
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent());
         return shot;
     }
@@ -234,12 +232,12 @@ public abstract class AppTest {
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, asked.getAction());
         File picked = new File(activity.getCacheDir(), "DCIM/" + System.nanoTime() + ".png");
+        picked.getParentFile().mkdirs();
         photo(picked, width, height);
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media" + picked)));
     }
 
     static void photo(File file, int width, int height) throws Exception {
-        file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             png(out, width, height, 0x3366cc);
         }

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,8 +68,8 @@ public class MainScreenTest extends AppTest {
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         // a gallery whose answer has no row: the screen takes it without failing
-        Robolectric.setupContentProvider(NoRows.class, "no.rows");
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://no.rows/1")));
+        Robolectric.setupContentProvider(EditNoteTest.NoRow.class, "gone");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone/1")));
         // back key: asks first; "取消" stays, "确定" leaves
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您确定要退出爱游记吗？"));
@@ -81,12 +78,6 @@ public class MainScreenTest extends AppTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.toast_dialog_postive_btn).performClick();
         assertTrue(main.isFinishing());
-    }
-
-    public static class NoRows extends MediaStoreProvider {
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-        }
     }
 
     /** A finger drag over most of the page, then the frames that let the page settle. */
