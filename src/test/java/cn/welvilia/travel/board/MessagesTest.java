@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -128,6 +129,20 @@ public class MessagesTest extends AppTest {
         // fetched once: the next start shows no banner
         main = start(MainActivity.class);
         assertEquals(null, banner(WORD));
+    }
+
+    @Test
+    public void aNoteCommentPushedAfterTheMainScreenWasLeftShowsAtTheNextStart() throws Exception {
+        signIn("小青");
+        int uid = addNote("0", "西湖一日", "杭州", "0");
+        turn(R.id.remind_message);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        repliesArrived();
+        left.pause().stop().destroy();
+        post(WriteCommentServlet.ADDRESS, new WriteCommentServlet("13600000000", "阿杰", "", "拍得真好", "2024-05-01 10:00:00", uid));
+        push(new JSONObject().fluentPut("uid", uid).fluentPut("traveltitle", "西湖一日").fluentPut("cmtNickName", "阿杰").fluentPut("cmtContent", "拍得真好"));
+        main = start(MainActivity.class);
+        waitFor(() -> "1条新消息".equals(banner(WORD)));
     }
 
     @Test

@@ -126,9 +126,6 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (instance == this) {
-			instance = null;
-		}
 	}
 
 	@Override
