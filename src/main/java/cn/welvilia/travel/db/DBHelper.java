@@ -38,16 +38,16 @@ public class DBHelper {
 
 	public SQLiteDatabase openDatabase(Context context) {
 		System.out.println("filePath:" + filePath);
-		File jhPath = new File(filePath);
-		if (jhPath.exists()) {
-			database = SQLiteDatabase.openOrCreateDatabase(jhPath, null);
+		File dbFile = new File(filePath);
+		if (dbFile.exists()) {
+			database = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
 			return database;
 		} else {
 			// Copy the bundled database out of the assets on first use
 			File path = new File(pathStr);
 			path.mkdir();
 			try (InputStream is = context.getAssets().open("travel.db");
-					FileOutputStream fos = new FileOutputStream(jhPath)) {
+					FileOutputStream fos = new FileOutputStream(dbFile)) {
 				byte[] buffer = new byte[1024];
 				int count = 0;
 				while ((count = is.read(buffer)) > 0) {
@@ -57,7 +57,7 @@ public class DBHelper {
 			} catch (IOException e) {
 				e.printStackTrace();
 				// No partial copy is kept, so the next open copies again.
-				jhPath.delete();
+				dbFile.delete();
 				return null;
 			}
 			database = openDatabase(context);

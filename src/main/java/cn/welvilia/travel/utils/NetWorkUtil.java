@@ -32,8 +32,8 @@ public class NetWorkUtil {
 	//判断移动数据是否连接
 	public static boolean isMoblieConnected(){
 		ConnectivityManager con = getSystemConnectivityManager();
-		NetworkInfo wifiNetworkInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		return wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
+		NetworkInfo mobileNetworkInfo = con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		return mobileNetworkInfo != null && mobileNetworkInfo.isConnected();
 	}
 	//判断当前网络连接类型
 	public static int getConnectedType(Context context){  

@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
 	public static MainActivity instance; // 当前实体的引用
 	FindFriendFragment findFriendFragment;
 
-	WordFragment oneFragment;
+	WordFragment wordFragment;
 	NearbySpotFragment nearbySpotFragment;
 	PersonalFragment personalFragment;
 	@InjectView(R.id.main_title_btn1_tv)
@@ -132,12 +132,12 @@ public class MainActivity extends BaseActivity {
 	public void initView() {
 		super.initView();
 		// 单独加载新的Fragment
-		oneFragment = new WordFragment();
+		wordFragment = new WordFragment();
 		nearbySpotFragment = new NearbySpotFragment();
 		findFriendFragment = new FindFriendFragment();
 		personalFragment = new PersonalFragment();
 
-		fragmentsList.add(oneFragment);
+		fragmentsList.add(wordFragment);
 		fragmentsList.add(nearbySpotFragment);
 		fragmentsList.add(findFriendFragment);
 		fragmentsList.add(personalFragment);
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity {
 					// Sizes for a 1080 px wide screen: the preview is asked for at 1080 x 100. A
 					// portrait shot is asked for at 720 x 960 (1080*2/3, 1080*8/9), a landscape
 					// one with 720 only.
-					int screeWidth = (int) DeviceUtil.getScreenWidth();
+					int screeWidth = DeviceUtil.getScreenWidth();
 					Bitmap photo = ImageUtil.zoomBitmap(camorabitmap,
 							screeWidth, 100);
 					Bitmap tempPhoto;
@@ -471,13 +471,12 @@ public class MainActivity extends BaseActivity {
 				// branch.
 				if (data != null) {
 
-					Uri uri = data.getData();
-					String path = getPath(uri);
+					String path = getPath(data.getData());
 					L.i("图库文件路径:" + path);
 					Bitmap camorabitmap = BitmapFactory.decodeFile(path);
 
 					if (camorabitmap != null) {
-						int screeWidth = (int) DeviceUtil.getScreenWidth();
+						int screeWidth = DeviceUtil.getScreenWidth();
 						Bitmap photo = ImageUtil.zoomBitmap(camorabitmap,
 								screeWidth, 100);
 						Bitmap tempPhoto;
@@ -613,7 +612,7 @@ public class MainActivity extends BaseActivity {
 							getAllNoReadTravelMsgServlet.getAllNoReadTravelMsgServletRsp rsp = JsonUtil.json2bean(new String(bytes),
 									getAllNoReadTravelMsgServlet.getAllNoReadTravelMsgServletRsp.class);
 							if (rsp != null) {
-								oneFragment.showReadMessage(rsp.getList());
+								wordFragment.showReadMessage(rsp.getList());
 							}
 						}
 

@@ -89,13 +89,13 @@ public class MessageActivity extends BaseActivity {
 						int position, long id) {
 					// position indexes the same list given to the adapter, so the two must stay in
 					// step.
-					PushPostBarBeanRequest temp = pushPosyBarBeanList
+					PushPostBarBeanRequest message = pushPosyBarBeanList
 							.get(position);
 
 					Intent intent = new Intent(MessageActivity.this,
 							PostBarInfoActivity.class);
 					intent.putExtra("flag", "1");// 代表是推送过来的跳转
-					intent.putExtra("fid", temp.getFid());// 帖子fid
+					intent.putExtra("fid", message.getFid());// 帖子fid
 					startActivity(intent);
 				}
 			});
@@ -105,18 +105,18 @@ public class MessageActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					PushTravelInfoBeanRequest temp = pushTravelBeanList
+					PushTravelInfoBeanRequest message = pushTravelBeanList
 							.get(position);
 
 					Intent intent = new Intent(MessageActivity.this,
 							CommentIndexActivity.class);
 					intent.putExtra("travelNickName",
-							temp.getTravelNickName());// 游记作者
-					intent.putExtra("gotime", temp.getGotime());// 游记出游时间
-					intent.putExtra("avaterImg", temp.getAvaterImg());// 作者头像链接
-					intent.putExtra("titleImg", temp.getTitleImg());// 游记配图
-					intent.putExtra("traveltitle", temp.getTraveltitle());// 游记标题
-					intent.putExtra("uid", temp.getUid());// 游记uid
+							message.getTravelNickName());// 游记作者
+					intent.putExtra("gotime", message.getGotime());// 游记出游时间
+					intent.putExtra("avaterImg", message.getAvaterImg());// 作者头像链接
+					intent.putExtra("titleImg", message.getTitleImg());// 游记配图
+					intent.putExtra("traveltitle", message.getTraveltitle());// 游记标题
+					intent.putExtra("uid", message.getUid());// 游记uid
 					startActivity(intent);
 				}
 			});

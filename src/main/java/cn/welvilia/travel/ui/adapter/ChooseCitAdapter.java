@@ -24,7 +24,7 @@ public class ChooseCitAdapter extends MyListBaseAdapter {
     public void bindView(MyViewHolder viewholder) {
         textView=(TextView) viewholder.getView(R.id.choose_listview_tv);
         // Items must be City objects, or this cast throws.
-        City province=(City) getItem(viewholder.getPositions());
-        textView.setText(province.getCity());
+        City city=(City) getItem(viewholder.getPositions());
+        textView.setText(city.getCity());
     }
 }

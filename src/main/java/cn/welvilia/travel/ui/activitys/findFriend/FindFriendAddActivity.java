@@ -85,10 +85,10 @@ public class FindFriendAddActivity extends BaseActivity implements ServerListene
 	}
 
 	@Override
-	public void onServerComplete(boolean isNeedProcess, String type, String array,PagingResult pageList) {
+	public void onServerComplete(boolean isNeedProcess, String type, String json,PagingResult pageList) {
 		if(isNeedProcess){ 
 			if(type.equals(WRITE_POSTBAR)){
-				WritePostBarServlet.WritePostBarServletRsp response = JsonUtil.json2bean(array, WritePostBarServlet.WritePostBarServletRsp.class);
+				WritePostBarServlet.WritePostBarServletRsp response = JsonUtil.json2bean(json, WritePostBarServlet.WritePostBarServletRsp.class);
 				// A response that cannot be parsed is ignored without any message.
 				if(response != null){
 					// Flag "0" means saved. The list screen then reloads from page 1, where the

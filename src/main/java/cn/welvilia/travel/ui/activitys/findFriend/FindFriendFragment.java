@@ -206,11 +206,11 @@ public class FindFriendFragment extends BaseFragment implements View.OnClickList
 		refreshLayout.setRefreshing(false);
 	}
 	@Override
-	public void onServerComplete(boolean isNeedProcess, String type, String array,PagingResult pageList) {
+	public void onServerComplete(boolean isNeedProcess, String type, String json,PagingResult pageList) {
 		if(isNeedProcess){ 
 			refreshLayout.setRefreshing(false);
 			if(type.equals(SEARCH_POST_BAR_LIST)){
-				SearchPostBarListServlet.GetPostBarListDataRsp response = JsonUtil.json2bean(array, SearchPostBarListServlet.GetPostBarListDataRsp.class);
+				SearchPostBarListServlet.GetPostBarListDataRsp response = JsonUtil.json2bean(json, SearchPostBarListServlet.GetPostBarListDataRsp.class);
 				if(response != null){ 
 					totalPageSize = response.getTotalPageSize();
 					List<PostBarBean> listData = response.getList();

@@ -109,11 +109,11 @@ public class PostBarCommentActivity extends BaseActivity implements ServerListen
 	}
 
 	@Override
-	public void onServerComplete(boolean isNeedProcess, String type, String array,PagingResult pageList) {
+	public void onServerComplete(boolean isNeedProcess, String type, String json,PagingResult pageList) {
 		if(isNeedProcess){ 
 			if(type.equals(WRITE_POSTBAR_CMT_SERLVET)){
 				// Parsed with the same response class as post writing; flag "0" means success.
-				WritePostBarServlet.WritePostBarServletRsp response = JsonUtil.json2bean(array, WritePostBarServlet.WritePostBarServletRsp.class);
+				WritePostBarServlet.WritePostBarServletRsp response = JsonUtil.json2bean(json, WritePostBarServlet.WritePostBarServletRsp.class);
 				if(response != null){
 					if(response.getFlag().equals("0")){
 						ToastUtil.showShort("评论成功！！");

@@ -424,10 +424,10 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
         int postion_img = 0;
         int postion_txt = 0;
         for (int i = 0; i < contentPwd.length(); i++) {
-            String temp = contentPwd.substring(i, i + 1);
-            L.i("dbg--->> sub result: " + temp);
+            String marker = contentPwd.substring(i, i + 1);
+            L.i("dbg--->> sub result: " + marker);
 
-            if (temp.equals("0")) {
+            if (marker.equals("0")) {
                 final MyTravelImageView detailImageView = new MyTravelImageView(this);
                 // A "0" with no image left adds nothing, and postion_img does not advance.
                 if (imgIndex < images.length) {
@@ -446,7 +446,7 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
                     travel_cantainer.addView(detailImageView);
                     postion_img++;
                 }
-            } else if (temp.equals("1")) {
+            } else if (marker.equals("1")) {
                 final MyTravelEditText detailTextView = new MyTravelEditText(this);
                 // postion_txt advances for every "1", even when no text is left for it, so text
                 // positions follow the flags, not the views added.
@@ -517,7 +517,7 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
                 // myTravelAddPhotoFromCammer.
                 Bitmap camorabitmap = BitmapFactory.decodeFile(uploadFilePath);
                 if (camorabitmap != null) {
-                    int screeWidth = (int) DeviceUtil.getScreenWidth();
+                    int screeWidth = DeviceUtil.getScreenWidth();
                     Bitmap photo = ImageUtil.zoomBitmap(camorabitmap, screeWidth);
                     // The full-size bitmap is not used after scaling to screen width, so it is
                     // recycled straight away.
@@ -542,7 +542,7 @@ public class EditMyTravelActivity extends BaseActivity implements ServerListener
                     L.i("图库文件路径:" + path);
                     Bitmap camorabitmap = BitmapFactory.decodeFile(path);
                     if (camorabitmap != null) {
-                        int screeWidth = (int) DeviceUtil.getScreenWidth();
+                        int screeWidth = DeviceUtil.getScreenWidth();
                         Bitmap tempPhoto = ImageUtil.zoomBitmap(camorabitmap, screeWidth);
                         camorabitmap.recycle();
                         fromCammerView(tempPhoto);

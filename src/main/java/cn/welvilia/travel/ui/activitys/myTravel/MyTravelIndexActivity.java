@@ -58,7 +58,7 @@ public class MyTravelIndexActivity extends BaseActivity implements ServerListene
 	private MyTravelTimeLayoutAdapter adapter;
 	// 数据容器
 	private List<MyTravelIndexBean> listData = new ArrayList<MyTravelIndexBean>();
-	private List<MyTravelIndexBean> listData_temp = new ArrayList<MyTravelIndexBean>();
+	private List<MyTravelIndexBean> locatedListData = new ArrayList<MyTravelIndexBean>();
 	private List<MyTravelTimeLayoutAdapter.MyTravelIndexBeanMsg> datas = new ArrayList<MyTravelTimeLayoutAdapter.MyTravelIndexBeanMsg>();
 
 	// 传入进来的类型，是游记还是美食
@@ -181,10 +181,10 @@ public class MyTravelIndexActivity extends BaseActivity implements ServerListene
 		LatLng pt = new LatLng(latitude + 0.0004, longitude + 0.00005);
 		for (int i = 0; i < points.size(); i++) {
 			if (latitude == points.get(i).getLatitude() && longitude == points.get(i).getLontitude()) {
-				timeTv.setText(listData_temp.get(i).getGotime());
-				titleTv.setText(listData_temp.get(i).getTitle());
+				timeTv.setText(locatedListData.get(i).getGotime());
+				titleTv.setText(locatedListData.get(i).getTitle());
 				// 显示图片
-				PhotoUtil.showImage(titleImg, listData_temp.get(i).getTitleImg());
+				PhotoUtil.showImage(titleImg, locatedListData.get(i).getTitleImg());
 				postion = i;
 			}
 		}
@@ -194,7 +194,7 @@ public class MyTravelIndexActivity extends BaseActivity implements ServerListene
 			@Override
 			public void onClick(View v) {
 				if (finalPostion != -1) {
-					int uid = listData_temp.get(finalPostion).getUid();
+					int uid = locatedListData.get(finalPostion).getUid();
 					Intent intent = new Intent(MyTravelIndexActivity.this, TravelInfoActivity.class);
 					intent.putExtra("uid", uid);
 					intent.putExtra("type", "1");
@@ -244,12 +244,11 @@ public class MyTravelIndexActivity extends BaseActivity implements ServerListene
 					if (list != null) {
 						PoiInfo info = list.get(0);
 						LatLng lalng = info.location; // 位置的经纬度
-						PointBean bean = new PointBean(lalng.latitude, lalng.longitude);
-						points.add(bean);
+						points.add(new PointBean(lalng.latitude, lalng.longitude));
 						// 存在的轨迹位置
 						pointData.add(address);
 						// 存放成功定位的游记数据
-						listData_temp.add(myTravelIndexBean);
+						locatedListData.add(myTravelIndexBean);
 					}
 					if (POINT_INDEX == POINT_SEARCH) {
 						L.i("wsywsy :" + points.toString());
@@ -289,8 +288,7 @@ public class MyTravelIndexActivity extends BaseActivity implements ServerListene
 		View view = LayoutInflater.from(this).inflate(R.layout.location_view, null);
 		List<LatLng> point = new ArrayList<LatLng>();
 		for (int i = 0; i < points.size(); i++) {
-			LatLng la = new LatLng(points.get(i).getLatitude(), points.get(i).getLontitude());
-			point.add(la);
+			point.add(new LatLng(points.get(i).getLatitude(), points.get(i).getLontitude()));
 		}
 		L.i("wsywsy-> 正在绘画.");
 		BaiDuMapUtil.drawMapPath(mapView.getMap(), point, view, pointData);

@@ -286,9 +286,9 @@ public class TravelInfoActivity extends BaseActivity implements PullScrollView.O
         // "a&%&b&%&c" and images "x.jpg;y.jpg" gives text a, image x.jpg, text b, text c, and
         // y.jpg is never shown.
         for (int i = 0; i < contentPwd.length(); i++) {
-            String temp = contentPwd.substring(i, i + 1);
-            L.i("wsywsy--->> sub result: " + temp);
-            if (temp.equals("0")) {
+            String marker = contentPwd.substring(i, i + 1);
+            L.i("wsywsy--->> sub result: " + marker);
+            if (marker.equals("0")) {
                 ShowDeatailImageView detailImageView = new ShowDeatailImageView(this);
                 if (imgIndex <= images.length - 1) {
                     PhotoUtil.showImage(detailImageView.getImageView(), images[imgIndex]);
@@ -296,7 +296,7 @@ public class TravelInfoActivity extends BaseActivity implements PullScrollView.O
                     container.addView(detailImageView);
                 }
 
-            } else if (temp.equals("1")) {
+            } else if (marker.equals("1")) {
                 ShowDeatailTextView detailTextView = new ShowDeatailTextView(this);
                 if (txtIndex <= content.length - 1) {
                     detailTextView.setTxtForTextView(content[txtIndex]);
@@ -312,13 +312,13 @@ public class TravelInfoActivity extends BaseActivity implements PullScrollView.O
      * empty array gives an empty array, and the input array is left unchanged.
      */
     public String[] orderImags(String[] img) {
-        String[] temp = new String[img.length];
-        int sum = img.length - 1;
+        String[] reversed = new String[img.length];
+        int srcIndex = img.length - 1;
         for (int i = 0; i < img.length; i++) {
-            temp[i] = img[sum];
-            sum--;
+            reversed[i] = img[srcIndex];
+            srcIndex--;
         }
-        return temp;
+        return reversed;
     }
 
 
@@ -360,8 +360,7 @@ public class TravelInfoActivity extends BaseActivity implements PullScrollView.O
             } else if (type.equals(WRITE_COMMENT_SERVLET)) {
                 WriteCommentServlet.WriteCommentServletRsp rsp = JsonUtil.json2bean(json, WriteCommentServlet.WriteCommentServletRsp.class);
                 if (null != rsp) {
-                    String reason = rsp.getReason();
-                    ToastUtil.showShort(reason);
+                    ToastUtil.showShort(rsp.getReason());
                     // A flag of "0" means success. The server's reason is shown as a toast
                     // whatever the flag is.
                     if (rsp.getFlag().equals("0")) {

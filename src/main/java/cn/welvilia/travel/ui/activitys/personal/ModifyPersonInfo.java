@@ -29,7 +29,7 @@ public class ModifyPersonInfo extends BaseActivity {
 	@InjectView(R.id.personal_old_pwd)
 	private EditText oldtTxt;
 	@InjectView(R.id.personal_old_adgin_pwd)
-	private EditText oldAgintTxt;
+	private EditText newPwdAgainTxt;
 
 	private String titletext;
 	private String modifyTxt;
@@ -57,13 +57,13 @@ public class ModifyPersonInfo extends BaseActivity {
 		if (flag.equals("3")) {
 			oldtTxt.setVisibility(View.VISIBLE);
 			modifyRditTxt.setVisibility(View.VISIBLE);
-			oldAgintTxt.setVisibility(View.VISIBLE);
+			newPwdAgainTxt.setVisibility(View.VISIBLE);
 			String hint = "请输入修改密码...";
 			oldtTxt.setTransformationMethod(PasswordTransformationMethod
 					.getInstance());
 			modifyRditTxt.setTransformationMethod(PasswordTransformationMethod
 					.getInstance());
-			oldAgintTxt.setTransformationMethod(PasswordTransformationMethod
+			newPwdAgainTxt.setTransformationMethod(PasswordTransformationMethod
 					.getInstance());
 			modifyRditTxt.setHint(hint);
 		} else {
@@ -81,7 +81,7 @@ public class ModifyPersonInfo extends BaseActivity {
 				if (flag.equals("3")) {
 					String newpwd = modifyRditTxt.getText().toString();
 					String oldPwd = oldtTxt.getText().toString();
-					String aginpwd = oldAgintTxt.getText().toString();
+					String aginpwd = newPwdAgainTxt.getText().toString();
 					if (!aginpwd.equals(newpwd)) {
 						ToastUtil.showShort("两次输入的密码不一致,请重新输入!!");
 					} else if (!SharedPreferenceUtil.getString(

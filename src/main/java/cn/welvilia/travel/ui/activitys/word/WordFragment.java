@@ -173,9 +173,9 @@ public class WordFragment extends BaseFragment implements View.OnClickListener,S
 		refreshLayout.setRefreshing(false);
 	}
 	@Override
-	public void onServerComplete(boolean isNeedProcess, String type, String array,PagingResult pageList) {
+	public void onServerComplete(boolean isNeedProcess, String type, String json,PagingResult pageList) {
 		if(isNeedProcess && type.equals(SEARCH_WORD_INDEX)){
-			SearchWordIndexServlet.SearchWordIndexServletRsp response = JsonUtil.json2bean(array, SearchWordIndexServlet.SearchWordIndexServletRsp.class);
+			SearchWordIndexServlet.SearchWordIndexServletRsp response = JsonUtil.json2bean(json, SearchWordIndexServlet.SearchWordIndexServletRsp.class);
 			if(response != null && response.getList() != null){
 				// Page 1 replaces the list, later pages append; an empty later page means the end.
 				if(pageNum == 1){
