@@ -15,7 +15,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.InfoWindow;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
@@ -95,8 +94,7 @@ public class BaiDuMapUtil {
 	}
 	
 	public  LatLng getPoint(AddressBean addressBean){
-		LatLng point = new LatLng(addressBean.getLatitude(),addressBean.getLontitude());
-		return point;
+		return new LatLng(addressBean.getLatitude(),addressBean.getLontitude());
 	}
 	
 	/**
@@ -128,8 +126,7 @@ public class BaiDuMapUtil {
 				            .build();
         mBaiduMap.setMyLocationData(locData);
         LatLng ll = new LatLng(addressBean.getLatitude(),addressBean.getLontitude());
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);
-        mBaiduMap.animateMapStatus(u);
+        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll));
         LatLng point = new LatLng(addressBean.getLatitude(),addressBean.getLontitude());
         drawMapIcon(mBaiduMap,point,R.drawable.icon_gcoding);
         drawMapView(mBaiduMap,point,view);
@@ -146,8 +143,7 @@ public class BaiDuMapUtil {
 				            .longitude(point.longitude)
 				            .build();
         mBaiduMap.setMyLocationData(locData);
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(point);
-        mBaiduMap.animateMapStatus(u);
+        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(point));
         drawMapIcon(mBaiduMap,point,R.drawable.icon_gcoding);
     }
 
@@ -175,8 +171,7 @@ public class BaiDuMapUtil {
 	//绘制view
 	public static void drawMapView(BaiduMap mBaiduMap,LatLng point,View view){
 		// -70 is the vertical offset of the window relative to point.
-		InfoWindow mInfoWindow = new InfoWindow(view,point,-70);
-		mBaiduMap.showInfoWindow(mInfoWindow);
+		mBaiduMap.showInfoWindow(new InfoWindow(view,point,-70));
 	}
 	/**
 	 * Index i is read from both points and pointData, so pointData must be at least as long as

@@ -44,7 +44,6 @@ public class FileCache {
 			filepath.mkdirs();
 		}
 		// getPath() drops the trailing separator, so add it back before the file name
-		File absolutePath = new File(filepath.getPath()+File.separator+fileName);
-		return absolutePath;
+		return new File(filepath.getPath()+File.separator+fileName);
 	}
 }

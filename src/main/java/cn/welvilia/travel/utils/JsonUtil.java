@@ -43,8 +43,7 @@ public class JsonUtil {
 		// The input must be a JSON object. The value under "obj" is taken as text and parsed
 		// again, so {"obj":{"id":1}} yields the bean parsed from {"id":1}.
 		JSONObject js = JSON.parseObject(json);
-		String str = js.getString(OBJ_TAG);
-		return JSON.parseObject(str, cls);
+		return JSON.parseObject(js.getString(OBJ_TAG), cls);
 	}
 
 	/**
@@ -58,8 +57,7 @@ public class JsonUtil {
 	public static <T> T json2Obj(String json, String tag, Class<T> cls) {
 		JSONObject js = JSON.parseObject(json);
 		// Same as above with a caller-chosen key in place of "obj".
-		String str = js.getString(tag);
-		return JSON.parseObject(str, cls);
+		return JSON.parseObject(js.getString(tag), cls);
 	}
 
 	/**
@@ -73,8 +71,7 @@ public class JsonUtil {
 		// Expects the array under "list", for example {"list":[{...},{...}]}, and parses it into
 		// cls elements.
 		JSONObject js = JSON.parseObject(json);
-		String str = js.getString(LIST_TAG);
-		return JSON.parseArray(str, cls);
+		return JSON.parseArray(js.getString(LIST_TAG), cls);
 	}
 
 	/**
@@ -88,7 +85,6 @@ public class JsonUtil {
 	public static <T> List<T> jsonArray2List(String json, String tag, Class<T> cls) {
 		JSONObject js = JSON.parseObject(json);
 		// Same as above with a caller-chosen key in place of "list".
-		String str = js.getString(tag);
-		return JSON.parseArray(str, cls);
+		return JSON.parseArray(js.getString(tag), cls);
 	}
 }

@@ -99,7 +99,6 @@ public class SplashActivity extends BaseActivity implements
             if (type.equals(USER_LOGIN_SERVLET)) {
                 UserLoginServlet.UserLoginServletRsp rsp = JsonUtil.json2bean(json, UserLoginServlet.UserLoginServletRsp.class);
                 String flag = rsp == null ? null : rsp.getIsSuccess();
-                String reason = rsp == null ? null : rsp.getReason();
                 if ("0".equals(flag)) {
                     saveData();
                     SharedPreferenceUtil.putBoolean("IS_LOGIN", true);

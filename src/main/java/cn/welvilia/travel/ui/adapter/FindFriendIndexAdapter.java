@@ -54,8 +54,7 @@ public class FindFriendIndexAdapter extends MyBaseAdapter {
         nickName.setText(bean.getNickName());
 
         String time = bean.getTime();
-        String result = TimeUtils.caculationoTime(time);
-        timeShow.setText(result);
+        timeShow.setText(TimeUtils.caculationoTime(time));
 
         // Converted to a String because setText(int) would treat the number as a resource id.
         seeCountTv.setText(Integer.toString(bean.getSeeCount()));

@@ -79,9 +79,7 @@ public class WordTravelRecordAdapter extends MyBaseAdapter implements ServerList
 
         userNickName.setText(bean.getNickName());
 
-        String p = Integer.toString(bean.getPraise_count());
-
-        praiseCount.setText("+" + p);
+        praiseCount.setText("+" + Integer.toString(bean.getPraise_count()));
 
         gotimeTv.setText(bean.getGotime());
 

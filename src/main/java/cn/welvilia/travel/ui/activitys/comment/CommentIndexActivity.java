@@ -242,16 +242,14 @@ public class CommentIndexActivity extends BaseActivity implements
 			} else if (type.equals(RESPOND_COMMENT_SERVLET)) {
 				RespondCommentServlet.RespondCommentServletRsp rsp = JsonUtil.json2bean(json,
 						RespondCommentServlet.RespondCommentServletRsp.class);
-				String reason = rsp.getReason();
-				ToastUtil.showShort(reason);
+				ToastUtil.showShort(rsp.getReason());
 				if (rsp.getFlag().equals("0")) {
 					onRefresh();
 				}
 			} else if (type.equals(DELETE_COMMENT_SERVLET)) {
 				DeleteCommentServlet.DeleteCommentServletRsp rsp = JsonUtil.json2bean(json,
 						DeleteCommentServlet.DeleteCommentServletRsp.class);
-				String reason = rsp.getReason();
-				ToastUtil.showShort(reason);
+				ToastUtil.showShort(rsp.getReason());
 				if (rsp.getFlag().equals("0")) {
 					onRefresh();
 				}
@@ -259,8 +257,7 @@ public class CommentIndexActivity extends BaseActivity implements
 				WriteCommentServlet.WriteCommentServletRsp rsp = JsonUtil.json2bean(json,
 						WriteCommentServlet.WriteCommentServletRsp.class);
 				if (rsp != null) {
-					String reason = rsp.getReason();
-					ToastUtil.showShort(reason);
+					ToastUtil.showShort(rsp.getReason());
 					if (rsp.getFlag().equals("0")) {
 						writePop.dismiss();
 						onRefresh();

@@ -449,7 +449,7 @@ public class AddOrEditMyTravelActivity extends BaseActivity implements ServerLis
 				// read back, scaled to screen width and then overwritten at JPEG quality 20.
 				camorabitmap = BitmapFactory.decodeFile(uploadFilePath);
 				if(camorabitmap != null){
-					int screeWidth = (int) DeviceUtil.getScreenWidth();
+					int screeWidth = DeviceUtil.getScreenWidth();
 					photo = ImageUtil.zoomBitmap(camorabitmap, screeWidth);
 					//加载图片
 					fromCammerView(photo);
@@ -470,7 +470,7 @@ public class AddOrEditMyTravelActivity extends BaseActivity implements ServerLis
 					// 拷贝图库图片到本地
 					camorabitmap = BitmapFactory.decodeFile(path);
 					if(camorabitmap != null){
-						int screeWidth = (int) DeviceUtil.getScreenWidth();
+						int screeWidth = DeviceUtil.getScreenWidth();
 						photo = ImageUtil.zoomBitmap(camorabitmap, screeWidth);
 						//加载图片
 						fromCammerView(photo);

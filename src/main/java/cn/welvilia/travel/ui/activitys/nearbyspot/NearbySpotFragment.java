@@ -18,11 +18,9 @@ import cn.welvilia.travel.R;
 import cn.welvilia.travel.bean.AddressBean;
 import cn.welvilia.travel.bean.BaiDuTravelBean;
 import cn.welvilia.travel.bean.BaiduTravelJson;
-import cn.welvilia.travel.bean.City;
 import cn.welvilia.travel.bean.CityBean;
 import cn.welvilia.travel.bean.HaoEatListBean;
 import cn.welvilia.travel.bean.HaoTravelListBean;
-import cn.welvilia.travel.bean.Province;
 import cn.welvilia.travel.db.DBHelper;
 import cn.welvilia.travel.interfaces.ChooseAreaService;
 import cn.welvilia.travel.interfaces.LodeMoreCallBack;
@@ -270,18 +268,14 @@ public class NearbySpotFragment extends BaseFragment implements View.OnClickList
 
 	public void showAddressPop()
 	{
-		List<Province> list = new ArrayList<>();
-		List<Province> data = dbHelper.getAllProvinces();
-		areaPop = new ChooseAreaPop(getActivity(), data);
+		areaPop = new ChooseAreaPop(getActivity(), dbHelper.getAllProvinces());
 		areaPop.setService(this);
 		areaPop.showAsDropDown(chooseAddressBtn);
 	}
 
 	public void showCitPop(int id)
 	{
-		List<City> cities = new ArrayList<>();
-		List<City> data = dbHelper.getAllCitys(id);
-		citypop = new ChooseCityPop(getActivity(), data);
+		citypop = new ChooseCityPop(getActivity(), dbHelper.getAllCitys(id));
 		citypop.setService(this);
 		citypop.showAsDropDown(chooseTypeBtn);
 	}
