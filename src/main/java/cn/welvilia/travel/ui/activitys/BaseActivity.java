@@ -52,7 +52,7 @@ public class BaseActivity extends RoboFragmentActivity implements View.OnClickLi
 
 	// 状态栏不着色
 	public void setStateBarColorNone() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
 		}
 	}

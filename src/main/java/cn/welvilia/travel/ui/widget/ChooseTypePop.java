@@ -2,6 +2,7 @@ package cn.welvilia.travel.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -30,7 +31,6 @@ public class ChooseTypePop extends PopupWindow {
 
     public ChooseTypePop(Activity context) {
         this.context = context;
-        this.data = data;
         inflater = LayoutInflater.from(context);
         view = inflater.inflate(R.layout.choose_type_pop_layout, null);
         travelBtn = (TextView) view.findViewById(R.id.choose_type_item_travel);
@@ -46,7 +46,7 @@ public class ChooseTypePop extends PopupWindow {
         setAnimationStyle(R.style.DialogBottomAnim);
         // A background drawable lets outside touches and the back key close the window. Alpha 0
         // draws nothing.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -2,6 +2,7 @@ package cn.welvilia.travel.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -48,7 +49,7 @@ public class DialogChooseTravel extends PopupWindow {
         setAnimationStyle(R.style.DialogBottomAnim);
         // A background drawable lets outside touches and the back key close the window. Alpha 0
         // keeps it invisible.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -52,14 +52,12 @@ public class ImageEditText extends FrameLayout{
         imageView= (ImageView) view.findViewById(R.id.common_imageedittxt_icon);
         danwei=(TextView)view.findViewById(R.id.common_imageedittxt_txt);
         if (attrs!=null){
-            // The indices follow the attribute order of the ImageEditText styleable. Reordering it
-            // there changes which value lands where.
             TypedArray typeArr=context.obtainStyledAttributes(attrs, cn.welvilia.travel.R.styleable.ImageEditText);
-            String title=typeArr.getString(1);
-            String content=typeArr.getString(0);
+            String title=typeArr.getString(R.styleable.ImageEditText_ietHeadTitle);
+            String content=typeArr.getString(R.styleable.ImageEditText_ietContent);
             // When no icon attribute is given, ic_tn_people is shown.
-            int icon=typeArr.getResourceId(2,R.drawable.ic_tn_people);
-            String dan=typeArr.getString(3);
+            int icon=typeArr.getResourceId(R.styleable.ImageEditText_ietIcon,R.drawable.ic_tn_people);
+            String dan=typeArr.getString(R.styleable.ImageEditText_ietUnit);
             // All values are read out before recycle, because the TypedArray must not be used
             // after it.
             typeArr.recycle();

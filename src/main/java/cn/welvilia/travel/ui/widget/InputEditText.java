@@ -81,10 +81,10 @@ public class InputEditText extends FrameLayout {
         initListener();
         if (attrs != null) {
             TypedArray typeArr = context.obtainStyledAttributes(attrs, cn.welvilia.travel.R.styleable.InputEditText);
-            String title = typeArr.getString(0);
-            String hint = typeArr.getString(1);
-            boolean phonenumber = typeArr.getBoolean(2, false);
-            boolean pwd = typeArr.getBoolean(3, false);
+            String title = typeArr.getString(R.styleable.InputEditText_inputCaption);
+            String hint = typeArr.getString(R.styleable.InputEditText_inputHint);
+            boolean phonenumber = typeArr.getBoolean(R.styleable.InputEditText_inputIsPhone, false);
+            boolean pwd = typeArr.getBoolean(R.styleable.InputEditText_inputIsPwd, false);
             typeArr.recycle();
 
             // This is set first so the phone flag below can override it. Without phonenumber it

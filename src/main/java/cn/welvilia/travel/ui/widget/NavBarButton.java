@@ -39,10 +39,8 @@ public class NavBarButton extends LinearLayout{
 		// layout sets them.
 		if(attrs != null){
 			TypedArray typeArr = context.obtainStyledAttributes(attrs, R.styleable.NavBarButton);
-			// Indexes 0 and 1 are positions within R.styleable.NavBarButton, so changing that
-			// attribute list changes what these reads return.
-			String text = typeArr.getString(0);
-			Drawable ico = typeArr.getDrawable(1);
+			String text = typeArr.getString(R.styleable.NavBarButton_navCaption);
+			Drawable ico = typeArr.getDrawable(R.styleable.NavBarButton_navIcon);
 			// Both values are read before recycle, because the array may not be used after it is
 			// returned.
 			typeArr.recycle();
