@@ -86,7 +86,7 @@ public abstract class AppTest {
         HttpClientUtils.getInstance().checkHttpClient().setThreadPool(NET);
     }
 
-    /** HttpClientUtils is one handler for all: a reply still on its way would reach the next test's request. */
+    /** A reply still on its way would arrive in the next test. */
     @After
     public void letRepliesArrive() throws Exception {
         repliesArrived();

@@ -99,7 +99,7 @@ public class GetPersonalInfoManager implements ServerListener {
                     saveUserInfo(bean);
                     // 跳转到首页
                     if (islogin) {
-                        // once: a stale reply of the login screen's avatar look-up may arrive here too (one shared handler)
+                        // once: a stale reply of the login screen's avatar look-up may arrive here too
                         islogin = false;
                         // context must be an Activity here, since it is cast to finish it.
                         context.startActivity(new Intent(context,

@@ -74,7 +74,7 @@ public class BoardTest extends AppTest {
     @Test
     public void boardPagesAndCountsAView() throws Exception {
         signIn("小林");
-        String tag = "J13-" + System.nanoTime();
+        String tag = "board-" + System.nanoTime();
         for (int i = 1; i <= 15; i++) Board.writePost(tag + " " + i, "一起去西湖");
         Board.comment(Board.newest().getList().get(0).getFid(), "阿杰", "", "算我一个");
         openBoard();
@@ -103,7 +103,7 @@ public class BoardTest extends AppTest {
     @Test
     public void writtenPostHeadsTheBoard() throws Exception {
         signIn("小周");
-        for (int i = 1; i <= 11; i++) Board.writePost("J14 " + i, "同行");
+        for (int i = 1; i <= 11; i++) Board.writePost("post " + i, "同行");
         openBoard();
         loadMore();
         String title = "五一去黄山 " + System.nanoTime();
