@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** J13 the board (tab 2), J14 writing a post, J15 the post detail. */
+/** The board (tab 2), writing a post, the post detail. */
 public class BoardTest extends AppTest {
     MainActivity main;
     RecyclerView list;

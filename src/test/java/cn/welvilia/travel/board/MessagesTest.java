@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J16 pushed messages: replies to your posts on tab 2, comments on your notes on tab 0, and the message switches. */
+/** Pushed messages: replies to your posts on tab 2, comments on your notes on tab 0, and the message switches. */
 public class MessagesTest extends AppTest {
     static final int BAR = R.id.find_friend_read_count_layout, WORD = R.id.word_read_count_layout;
     MainActivity main;

@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** J17-J19: the nearby tab (notes by city, area chooser, search, refresh, load more), a note's detail, food places. */
+/** The nearby tab (notes by city, area chooser, search, refresh, load more), a note's detail, food places. */
 public class NearbyTest extends AppTest {
     @Test
     public void notesOfTheLocatedCityThenOfChosenCitiesPageByPage() throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J12: the comments of a note (CommentIndexActivity). */
+/** The comments of a note (CommentIndexActivity). */
 public class CommentsTest extends AppTest {
     RecyclerView list;
     int uid;

@@ -37,7 +37,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** J11: editing one's own note (EditMyTravelActivity) and deleting it from my notes. */
+/** Editing one's own note (EditMyTravelActivity) and deleting it from my notes. */
 public class EditNoteTest extends AppTest {
     String title, yellow;
     ViewGroup box;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the detail of someone else's note (TravelInfoActivity); one's own is edited from it in EditNoteTest. */
+/** The detail of someone else's note (TravelInfoActivity); one's own is edited from it in EditNoteTest. */
 public class NoteDetailTest extends AppTest {
     /** The colour a photo shows ("?" while it loads). */
     static String colour(ImageView view) {
